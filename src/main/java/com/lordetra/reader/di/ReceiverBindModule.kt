@@ -1,0 +1,8 @@
+package com.lordetra.reader.di
+
+import dagger.Module
+
+@Module
+abstract class ReceiverBindModule {
+
+}

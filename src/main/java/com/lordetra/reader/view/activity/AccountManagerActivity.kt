@@ -1,0 +1,113 @@
+package com.lordetra.reader.view.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+
+import com.tellerel.syruplibrary.base.IBaseView
+import com.umeng.socialize.bean.SHARE_MEDIA
+import com.lordetra.reader.R
+import com.lordetra.reader.bean.UserInfo
+import com.lordetra.reader.presenter.LoginActivityP
+import com.lordetra.reader.utils.ThirdLoginHelper
+import kotlinx.android.synthetic.main.activity_account_manager.*
+
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * @ 主题: 账号管理
+ */
+class AccountManagerActivity : UmBaseActivity<LoginActivityP>(), IBaseView {
+    private lateinit var userInfo: UserInfo
+    override fun setContentViewResource(): Int = R.layout.activity_account_manager
+
+    override fun setTitle() {
+        initTitle(getString(R.string.account_manager), true)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun initData() {
+        val basic = intent.getSerializableExtra("data")
+        if (basic != null) {
+            userInfo = basic as UserInfo
+        } else {
+            showToast(getString(R.string.userinfo_error))
+            close()
+        }
+    }
+
+    override fun setUpView() {
+        if (userInfo.mobile.length == 11) {
+            account_manager_phone_number.text = userInfo.mobile.replaceRange(3, 7, "****")
+        }
+        showAccountBindInfo()
+        account_manager_phone_update.setOnClickListener(this)
+    }
+
+    //显示账号的绑定信息
+    private fun showAccountBindInfo() {
+        if (!userInfo.qq.isEmpty() && userInfo.qq!="0") {
+            account_manager_qq_update.text = getString(R.string.account_isbind)
+            account_manager_qq_update.setOnClickListener(null)
+        } else {
+            account_manager_qq_update.text = getString(R.string.change_binding)
+            account_manager_qq_update.setOnClickListener(this)
+        }
+        if (!userInfo.weChat.isEmpty() && userInfo.weChat!="0") {
+            account_manager_wechat_update.text = getString(R.string.account_isbind)
+            account_manager_wechat_update.setOnClickListener(null)
+        } else {
+            account_manager_wechat_update.text = getString(R.string.change_binding)
+            account_manager_wechat_update.setOnClickListener(this)
+        }
+        if (!userInfo.weiBo.isEmpty() && userInfo.weiBo != "0") {//是否绑定了微博
+            account_manager_weibo_update.text = getString(R.string.account_isbind)
+            account_manager_weibo_update.setOnClickListener(null)
+        } else {
+            account_manager_weibo_update.text = getString(R.string.change_binding)
+            account_manager_weibo_update.setOnClickListener(this)
+        }
+    }
+
+    override fun onViewClick(v: View) {
+        super.onViewClick(v)
+        if (v.id == R.id.account_manager_phone_update) {
+            val intent = Intent(baseActivity, LoginActivity::class.java)
+            intent.putExtra("phone", userInfo.mobile)
+            openActivityResult(16, intent)//更改绑定手机号
+        } else {
+            //进行绑定操作（QQ，微信，微博）
+            ThirdLoginHelper(baseActivity, when (v.id) {
+                R.id.account_manager_qq_update -> SHARE_MEDIA.QQ
+                R.id.account_manager_wechat_update -> SHARE_MEDIA.WEIXIN
+                else -> SHARE_MEDIA.SINA
+            }, object : ThirdLoginHelper.ThirdLoginCallBack {
+                override fun loginSuccess(platform: SHARE_MEDIA, type: String, data: MutableMap<String, String>) {
+                    mPresenter.updateThirdToPhone(userInfo.mobile, "", type, data["uid"],
+                            data["openid"],data["unionid"], data["name"],
+                            data["accessToken"],data["efreshToken"])
+                }
+            }).setLogin()
+        }
+    }
+
+    override fun onSuccess(type: Int) {
+        when (type) {
+            1 -> userInfo.qq = "1"
+            2 -> userInfo.weChat = "1"
+            3 -> userInfo.weiBo = "1"
+        }
+        showAccountBindInfo()
+        val eventBus = EventBus.getDefault()
+        eventBus.post(userInfo)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 16 && resultCode == Activity.RESULT_OK && data != null) {
+            userInfo.mobile = data.getStringExtra("phone")
+            account_manager_phone_number.text = userInfo.mobile.replaceRange(3, 7, "****")
+            EventBus.getDefault().post(userInfo)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.lordetra.reader.view.iview
+
+import com.tellerel.syruplibrary.base.IBaseView
+import com.lordetra.reader.bean.ReadInfoBean
+import com.lordetra.reader.db.BookInfo
+import com.lordetra.reader.utils.BookUtil
+import com.lordetra.reader.view.activity.ReadActivity
+import android.app.Activity
+
+interface IRead: IBaseView {
+
+    fun toReadBook(info: ReadInfoBean, bookName: String, preChapter: Boolean, totalChapterCount: Int, fromStart: Boolean = false,
+                   readBegin: Long = -1L) {
+        // The chapter is written to storage first so the reader opens a local file path.
+        val savePath = BookUtil().saveNetNovel(info.chapterInfo)
+        val bookInfo = BookInfo()
+        bookInfo.chapterName = info.chapterInfo.title
+        bookInfo.bookName = bookName
+        bookInfo.chapterNo = info.chapterInfo.chapterNo
+        bookInfo.bookId = info.chapterInfo.bookId.toLong()
+        bookInfo.chapterId = info.chapterInfo.chapterId
+        bookInfo.novelSavePath = savePath
+        // The cast throws if baseActivity is not an Activity.
+        ReadActivity.openBook(bookInfo, this.baseActivity as Activity, preChapter, totalChapterCount, fromStart, false, readBegin)
+    }
+}
