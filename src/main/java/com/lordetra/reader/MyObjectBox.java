@@ -36,7 +36,7 @@ public class MyObjectBox {
     // than fill the gap.
     entityBuilder.id(3, 4689011761374288898L).lastPropertyId(30, 6806248012152305930L);
     entityBuilder.flags(1);
-    entityBuilder.property("id", 6).id(1, 2663683104232629380L).flags(5);
+    entityBuilder.property("id", 6).id(1, 2663683104232629380L).flags(1);
     entityBuilder.property("RankIndex", 9).id(30, 6806248012152305930L);
     entityBuilder.property("layoutType", 5).id(2, 1634074474557350481L).flags(4);
     entityBuilder.property("innerType", 5).id(3, 2572740670059255686L).flags(4);
@@ -73,7 +73,7 @@ public class MyObjectBox {
     // step.
     entityBuilder.id(4, 797182726169595184L).lastPropertyId(7, 1035453741299877593L);
     entityBuilder.flags(1);
-    entityBuilder.property("id", 6).id(1, 192905737663800633L).flags(5);
+    entityBuilder.property("id", 6).id(1, 192905737663800633L).flags(1);
     entityBuilder.property("bookId", 6).id(2, 5745190507016191869L).flags(4);
     entityBuilder.property("chapterId", 9).id(3, 8843064195112647718L);
     entityBuilder.property("chapterName", 9).id(4, 5789725969769832727L);
@@ -88,7 +88,7 @@ public class MyObjectBox {
     // of them, bookName.
     entityBuilder.id(2, 8802384683097408066L).lastPropertyId(9, 6676346319946958853L);
     entityBuilder.flags(1);
-    entityBuilder.property("id", 6).id(1, 3532547908269797942L).flags(5);
+    entityBuilder.property("id", 6).id(1, 3532547908269797942L).flags(1);
     entityBuilder.property("bookId", 6).id(2, 3658438459189532275L).flags(4);
     entityBuilder.property("chapterId", 9).id(3, 2158508587965541644L);
     entityBuilder.property("chapterNo", 9).id(4, 2841689083760696272L);

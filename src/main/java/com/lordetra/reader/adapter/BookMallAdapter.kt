@@ -68,7 +68,7 @@ class BookMallAdapter(list: List<NovelInfoBean>, val channel: Int) :
     }
 
     fun toDetailAct(helper: BaseViewHolder, novelItem: NovelInfoBean) {
-        toDetailAct(helper,novelItem.bookId)
+        toDetailAct(helper,novelItem.BookId)
     }
 
     override fun convert(helper: BaseViewHolder, novelItem: NovelInfoBean) {
@@ -77,7 +77,7 @@ class BookMallAdapter(list: List<NovelInfoBean>, val channel: Int) :
         resetItemMargin(helper)
         when (helper.itemViewType) {
             0 -> {
-                helper.getView<TextView>(R.id.item_bookMall_recommend_parent_title).text = novelItem.bookTitle
+                helper.getView<TextView>(R.id.item_bookMall_recommend_parent_title).text = novelItem.BookTitle
                 setItemMarginLeft(helper)
 
             }
@@ -95,9 +95,9 @@ class BookMallAdapter(list: List<NovelInfoBean>, val channel: Int) :
                 } else {
                     setItemMarginRight(helper)
                 }
-                helper.getView<ImageView>(R.id.item_bookMall_recommend_cover).loadImage(novelItem.coverUrlS, mContext, scaleType = 6)
-                helper.getView<TextView>(R.id.item_bookMall_recommend_name).text = novelItem.bookName
-                helper.getView<TextView>(R.id.item_bookMall_recommend_summary).text = "${novelItem.rankTagName}${novelItem.rankTagVal}"
+                helper.getView<ImageView>(R.id.item_bookMall_recommend_cover).loadImage(novelItem.CoverUrlS, mContext, radius = 6)
+                helper.getView<TextView>(R.id.item_bookMall_recommend_name).text = novelItem.BookName
+                helper.getView<TextView>(R.id.item_bookMall_recommend_summary).text = "${novelItem.RankTagName}${novelItem.RankTagVal}"
                 // Only the first four ranking items, offsets 0 to 3, get base_color. Every later
                 // one gets hint.
                 if (helper.adapterPosition < innerRank + 4) {
@@ -115,12 +115,12 @@ class BookMallAdapter(list: List<NovelInfoBean>, val channel: Int) :
             }
 
             2 -> {
-                helper.getView<ImageView>(R.id.item_bookMall_normal_cover).loadImage(novelItem.coverUrlS, mContext, scaleType = 8)
+                helper.getView<ImageView>(R.id.item_bookMall_normal_cover).loadImage(novelItem.CoverUrlS, mContext, radius = 8)
                 // Items with innerType 4 show only the cover and a bottom name. All other items
                 // show name, summary, author and class.
                 if (novelItem.innerType == 4) {
                     helper.getView<TextView>(R.id.item_bookMall_normal_bottom_name).visibility = View.VISIBLE
-                    helper.getView<TextView>(R.id.item_bookMall_normal_bottom_name).text = novelItem.bookName
+                    helper.getView<TextView>(R.id.item_bookMall_normal_bottom_name).text = novelItem.BookName
                     helper.getView<TextView>(R.id.item_bookMall_normal_summary).visibility = View.GONE
                     helper.getView<TextView>(R.id.item_bookMall_normal_author).visibility = View.GONE
                     helper.getView<TextView>(R.id.item_bookMall_normal_classify).visibility = View.GONE
@@ -135,10 +135,10 @@ class BookMallAdapter(list: List<NovelInfoBean>, val channel: Int) :
                     helper.getView<TextView>(R.id.item_bookMall_normal_author).visibility = View.VISIBLE
                     helper.getView<TextView>(R.id.item_bookMall_normal_classify).visibility = View.VISIBLE
                     helper.getView<TextView>(R.id.item_bookMall_normal_name).visibility = View.VISIBLE
-                    helper.getView<TextView>(R.id.item_bookMall_normal_name).text = novelItem.bookName
-                    helper.getView<TextView>(R.id.item_bookMall_normal_summary).text = novelItem.noteForMobile
-                    helper.getView<TextView>(R.id.item_bookMall_normal_author).text = novelItem.nickName
-                    helper.getView<TextView>(R.id.item_bookMall_normal_classify).text = novelItem.bookClassName
+                    helper.getView<TextView>(R.id.item_bookMall_normal_name).text = novelItem.BookName
+                    helper.getView<TextView>(R.id.item_bookMall_normal_summary).text = novelItem.NoteForMobile
+                    helper.getView<TextView>(R.id.item_bookMall_normal_author).text = novelItem.NickName
+                    helper.getView<TextView>(R.id.item_bookMall_normal_classify).text = novelItem.BookClassName
                     helper.getView<TextView>(R.id.item_bookMall_normal_classify).visibility = View.VISIBLE
                 }
                 // 书籍点击
@@ -154,9 +154,9 @@ class BookMallAdapter(list: List<NovelInfoBean>, val channel: Int) :
                     3 ->  helper.getView<View>(R.id.banner).setBackgroundResource(com.lordetra.reader.R.drawable.ic_channel_bg_girl)
                 }
 
-                toDetailAct(helper.getView<ImageView>(R.id.imageView),novelItem.bookId)
+                toDetailAct(helper.getView<ImageView>(R.id.imageView),novelItem.BookId)
                 // the banner image is a resource id carried in coverUrlM
-                helper.getView<ImageView>(R.id.imageView).loadImage(novelItem.coverUrlM.toInt(), mContext, scaleType = 10)
+                helper.getView<ImageView>(R.id.imageView).loadImage(novelItem.CoverUrlM.toInt(), mContext, radius = 10)
 
                 // The four banner buttons forward the tapped view to onClickListener, so the
                 // listener can tell them apart by view id. They do nothing while no listener is
@@ -221,10 +221,10 @@ class BookMallAdapter(list: List<NovelInfoBean>, val channel: Int) :
                     2 -> "主编力荐"
                     else -> "主编力荐"
                 }
-                helper.getView<ImageView>(R.id.item_bookMall_normal_cover).loadImage(novelItem.coverUrlS, mContext, scaleType = 8)
-                helper.getView<TextView>(R.id.item_bookMall_normal_name).text = novelItem.bookName
-                helper.getView<TextView>(R.id.item_bookMall_normal_summary).text = novelItem.noteForMobile
-                helper.getView<TextView>(R.id.item_bookMall_normal_author).text = novelItem.nickName
+                helper.getView<ImageView>(R.id.item_bookMall_normal_cover).loadImage(novelItem.CoverUrlS, mContext, radius = 8)
+                helper.getView<TextView>(R.id.item_bookMall_normal_name).text = novelItem.BookName
+                helper.getView<TextView>(R.id.item_bookMall_normal_summary).text = novelItem.NoteForMobile
+                helper.getView<TextView>(R.id.item_bookMall_normal_author).text = novelItem.NickName
                 toDetailAct(helper,novelItem)
             }
 
@@ -241,8 +241,8 @@ class BookMallAdapter(list: List<NovelInfoBean>, val channel: Int) :
                     else -> setItemMarginRight(helper)
                 }
 
-                helper.getView<ImageView>(R.id.item_bookMall_normal_cover).loadImage(novelItem.coverUrlS, mContext, scaleType = 8)
-                helper.getView<TextView>(R.id.item_bookMall_normal_name).text = novelItem.bookName
+                helper.getView<ImageView>(R.id.item_bookMall_normal_cover).loadImage(novelItem.CoverUrlS, mContext, radius = 8)
+                helper.getView<TextView>(R.id.item_bookMall_normal_name).text = novelItem.BookName
 
                 toDetailAct(helper,novelItem)
             }

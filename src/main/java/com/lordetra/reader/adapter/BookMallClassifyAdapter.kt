@@ -32,7 +32,7 @@ class BookMallClassifyAdapter(novelInfoBean: List<NovelInfoBean>)
             4-> "都市异能"
             else -> "仙侠武侠"
         }
-        helper.itemView.findViewById<ImageView>(R.id.bookMall_classify).loadImage(mContext,imgRes)
+        helper.itemView.findViewById<ImageView>(R.id.bookMall_classify).loadImage(imgRes, mContext)
         helper.itemView.findViewById<TextView>(R.id.bookMall_classify_txt).text = classifyTxt
 
     }

@@ -15,16 +15,16 @@ class BookReadHistoryAdapter(list: ArrayList<NovelInfoBean>)
 
     override fun convert(helper: BaseViewHolder, novelItem: NovelInfoBean) {
 
-        helper.getView<ImageView>(R.id.item_novel_cover).loadImage(mContext,novelItem.coverUrlS)
-        helper.getView<TextView>(R.id.item_novel_name).text = novelItem.bookName
-        helper.getView<TextView>(R.id.item_novel_author).text = "作者：" + novelItem.nickName
+        helper.getView<ImageView>(R.id.item_novel_cover).loadImage(novelItem.CoverUrlS, mContext)
+        helper.getView<TextView>(R.id.item_novel_name).text = novelItem.BookName
+        helper.getView<TextView>(R.id.item_novel_author).text = "作者：" + novelItem.NickName
         // Shows the raw chapterNo inside 第…章, for example 第12章.
-        helper.getView<TextView>(R.id.item_chapter_No).text = "第" + novelItem.chapterNo + "章"
-        helper.getView<TextView>(R.id.item_chapter_name).text = novelItem.lastReadChapterTitle
+        helper.getView<TextView>(R.id.item_chapter_No).text = "第" + novelItem.ChapterNo + "章"
+        helper.getView<TextView>(R.id.item_chapter_name).text = novelItem.LastReadChapterTitle
 
         // updateTime is treated as seconds and multiplied to milliseconds, e.g. 90 becomes 90000.
         // The result is formatted as yyyy/MM/dd HH:mm into the percentage view.
-        helper.getView<TextView>(R.id.item_novel_read_percentage).text = DateTimeFormatterHelper.instance.formatterDateMinute(novelItem.updateTime * 1000, "yyyy/MM/dd HH:mm")
+        helper.getView<TextView>(R.id.item_novel_read_percentage).text = DateTimeFormatterHelper.instance.formatterDateMinute(novelItem.UpdateTime * 1000, "yyyy/MM/dd HH:mm")
 
 
 

@@ -50,22 +50,22 @@ class BookShelfAdapter(var mList: ArrayList<NovelInfoBean>, var mContext: Contex
         }
 
         //设置封面、书名、作者
-        helper.itemView.findViewById<ImageView>(R.id.item_novel_cover).loadImage(novelItem.getCoverUrlS(), mContext, radius = 6)
-        helper.itemView.findViewById<TextView>(R.id.item_novel_name).text = novelItem.getBookName()
-        helper.itemView.findViewById<TextView>(R.id.item_novel_author).text = novelItem.getNickName()
+        helper.itemView.findViewById<ImageView>(R.id.item_novel_cover).loadImage(novelItem.CoverUrlS, mContext, radius = 6)
+        helper.itemView.findViewById<TextView>(R.id.item_novel_name).text = novelItem.BookName
+        helper.itemView.findViewById<TextView>(R.id.item_novel_author).text = novelItem.NickName
 
         //设置阅读进度
-        if (novelItem.getLastChapterId() == "0") {
+        if (novelItem.LastChapterId == "0") {
             //说明没有阅读过这本书
             helper.itemView.findViewById<TextView>(R.id.item_novel_read_percentage).text = "阅读进度：" + mContext.getString(R.string.not_read)
         } else {
             //说明阅读过这本书，根据最后阅读的章节标题显示进度
-            if (novelItem.getLastReadChapterTitle().isNullOrEmpty()) {
+            if (novelItem.LastReadChapterTitle.isNullOrEmpty()) {
                 //没有章节标题，不显示进度
                 helper.itemView.findViewById<TextView>(R.id.item_novel_read_percentage).text = ""
             } else {
                 //显示最后阅读的章节标题
-                helper.itemView.findViewById<TextView>(R.id.item_novel_read_percentage).text = "阅读进度： " + novelItem.getLastReadChapterTitle()
+                helper.itemView.findViewById<TextView>(R.id.item_novel_read_percentage).text = "阅读进度： " + novelItem.LastReadChapterTitle
             }
         }
 
@@ -84,7 +84,7 @@ class BookShelfAdapter(var mList: ArrayList<NovelInfoBean>, var mContext: Contex
 
                     if (frameParentLayout is FrameLayout) {
                         val childAt = (frameParentLayout as FrameLayout).getChildAt(0)
-                        childAt.tag = novelItem.getBookId()
+                        childAt.tag = novelItem.BookId
                     }
                 }
             }
@@ -95,6 +95,6 @@ class BookShelfAdapter(var mList: ArrayList<NovelInfoBean>, var mContext: Contex
      * The book id converted to Long is the item id, so books with the same id share an item id.
      */
     override fun getItemId(position: Int): Long {
-        return mList[position].getBookId().toLong()
+        return mList[position].BookId.toLong()
     }
 }

@@ -14,7 +14,7 @@ class MeReadHistoryAdapter : BaseQuickAdapter<NovelInfoBean,BaseViewHolder>(R.la
     override fun convert(helper: BaseViewHolder, item: NovelInfoBean?) {
 
         if (item != null){
-            helper.itemView.findViewById<ImageView>(R.id.item_novel_cover).loadImage(item.getCoverUrlS(),mContext, radius = 6)
+            helper.itemView.findViewById<ImageView>(R.id.item_novel_cover).loadImage(item.CoverUrlS,mContext, radius = 6)
         }
     }
 }

@@ -17,16 +17,16 @@ class RecommendAdapter(list: List<NovelInfoBean>) : BaseQuickAdapter<NovelInfoBe
     override fun convert(helper: BaseViewHolder, item: NovelInfoBean) {
 
         //设置封面
-        helper.getView<ImageView>(R.id.item_bookMall_normal_cover).loadImage(item.coverUrlM, mContext, radius = 8)
+        helper.getView<ImageView>(R.id.item_bookMall_normal_cover).loadImage(item.CoverUrlM, mContext, radius = 8)
         //设置书名
-        helper.getView<TextView>(R.id.item_bookMall_normal_name).text = item.bookName
+        helper.getView<TextView>(R.id.item_bookMall_normal_name).text = item.BookName
         //设置介绍内容
-        helper.getView<TextView>(R.id.item_bookMall_normal_summary).text = item.noteForMobile
+        helper.getView<TextView>(R.id.item_bookMall_normal_summary).text = item.NoteForMobile
         //设置作者
-        helper.getView<TextView>(R.id.item_bookMall_normal_author).text = item.nickName
+        helper.getView<TextView>(R.id.item_bookMall_normal_author).text = item.NickName
         //设置类型
         helper.getView<TextView>(R.id.item_bookMall_normal_classify).visibility = View.VISIBLE
-        helper.getView<TextView>(R.id.item_bookMall_normal_classify).text = item.bookClassName
+        helper.getView<TextView>(R.id.item_bookMall_normal_classify).text = item.BookClassName
     }
 
 }

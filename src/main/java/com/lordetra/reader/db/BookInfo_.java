@@ -56,7 +56,8 @@ public final class BookInfo_ implements EntityInfo<BookInfo> {
 
     public final static Property<BookInfo> bookName = new Property<>(__INSTANCE, 6, 9, String.class, "bookName");
 
-    public final static Property<BookInfo>[] __ALL_PROPERTIES = {
+    @SuppressWarnings("unchecked")
+    public final static Property<BookInfo>[] __ALL_PROPERTIES = new Property[]{
             id,
             bookId,
             chapterId,

@@ -208,7 +208,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     // the runtime class of the injected object is ever looked up, so the extra keys do no harm.
     // The second argument is an empty map of string-keyed factories.
     return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
-        getMapOfClassOfAndProviderOfFactoryOf(), Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap());
+        getMapOfClassOfAndProviderOfFactoryOf(), Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
   }
 
   @SuppressWarnings("unchecked")
@@ -216,7 +216,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     // The fragment injector works on the support-library Fragment type and receives the same mixed
     // map as the activity injector.
     return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
-        getMapOfClassOfAndProviderOfFactoryOf(), Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap());
+        getMapOfClassOfAndProviderOfFactoryOf(), Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
   }
 
   @SuppressWarnings("unchecked")
@@ -225,7 +225,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     // No BroadcastReceiver class is in the map. Injecting any receiver through this injector fails
     // at lookup because no factory is bound for it.
     return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
-        getMapOfClassOfAndProviderOfFactoryOf(), Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap());
+        getMapOfClassOfAndProviderOfFactoryOf(), Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
   }
 
   @SuppressWarnings("unchecked")

@@ -12,3 +12,7 @@ fun <T> PostRequest.toExecute(callBack: RequestSuccessCallBack<T>): Disposable{
 fun <T> GetRequest.toExecute(callBack: RequestSuccessCallBack<T>): Disposable{
     return  this.execute(object : CallBackProxy<ApiResult<T>, T>(callBack) {})
 }
+
+/** The presenters' form: toExecute(request, callBack). */
+@JvmName("executeRequest")
+fun <T> toExecute(request: PostRequest, callBack: RequestSuccessCallBack<T>): Disposable = request.toExecute(callBack)

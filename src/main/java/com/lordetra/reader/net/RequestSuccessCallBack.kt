@@ -11,17 +11,17 @@ import com.zhouyou.http.exception.ApiException
 /**
  * 请求回调
  */
-abstract class RequestSuccessCallBack<T>(val view: IBaseView?,private val showLoading: Boolean = true) : CallBack<T?>() {
+abstract class RequestSuccessCallBack<T>(val view: IBaseView?,private val isShowLoading: Boolean = true) : CallBack<T>() {
 
     override fun onStart() {
-        if (showLoading) view?.baseActivity?.runOnUiThread {
+        if (isShowLoading) view?.baseActivity?.runOnUiThread {
             view?.showLoading()
         }
 
     }
 
     override fun onCompleted() {
-        if (showLoading) view?.baseActivity?.runOnUiThread {
+        if (isShowLoading) view?.baseActivity?.runOnUiThread {
             view?.hideLoading()
             view?.onRefreshLayoutFinish()
         }
@@ -37,7 +37,7 @@ abstract class RequestSuccessCallBack<T>(val view: IBaseView?,private val showLo
                 if(e.code == 2){
                     // 错误码为2时 自动进行游客登录
                     with(LoginHelper(view)){
-                        guestLogin(DeviceUuidFactory(view?.baseActivity as Context)?.getDeviceId())
+                        guestLogin(DeviceUuidFactory(view?.baseActivity as Context).getDeviceId())
                     }
                 }else{
                     if (e.message != null) view?.showToast(e.message!!)

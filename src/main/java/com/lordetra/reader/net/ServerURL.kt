@@ -2,85 +2,85 @@ package com.lordetra.reader.net
 
 class ServerURL {
     companion object {
-        private const val HOST = "http://api.novel-app.example"
+        private val HOST = System.getProperty("reader.host", "http://api.novel-app.example")
         /** 检查更新 */
-        const val CHECK_VERSION = HOST + "/app/checkVersionUpdate"
+        val CHECK_VERSION = HOST + "/app/checkVersionUpdate"
 
 
         /** 我的书架列表 */
-        const val GET_BOOKSHELF_LIST = HOST + "/bookshelf/myBookList"
+        val GET_BOOKSHELF_LIST = HOST + "/bookshelf/myBookList"
 
         /** 阅读记录 */
-        const val GET_READ_RECORD = HOST + "/bookshelf/getUserReadBooks"
+        val GET_READ_RECORD = HOST + "/bookshelf/getUserReadBooks"
 
         /** 获取用户基本信息  */
-        const val GET_USER_INFO = "$HOST/user/getbaseinfo"
+        val GET_USER_INFO = "$HOST/user/getbaseinfo"
 
         /** 推荐最近阅读  */
-        const val GET_RECOMMEND_RECENT = HOST + "/book/getRecommend"
+        val GET_RECOMMEND_RECENT = HOST + "/book/getRecommend"
 
 
         /** 获取小说详情  */
-        const val GET_NOVEL_DETAIL = HOST + "/book/bookinfo"
+        val GET_NOVEL_DETAIL = HOST + "/book/bookinfo"
 
         /** 目录list  */
-        const val BOOK_CHAPTER_LIST = "$HOST/book/chapters"
+        val BOOK_CHAPTER_LIST = "$HOST/book/chapters"
 
         /** 添加书架  */
-        const val ADD_BOOK_TO_SHELF = HOST + "/bookshelf/addBook"
+        val ADD_BOOK_TO_SHELF = HOST + "/bookshelf/addBook"
         /** 删除书架书籍  */
-        const val DELETE_SHELF_BOOK = HOST + "/bookshelf/delBook"
+        val DELETE_SHELF_BOOK = HOST + "/bookshelf/delBook"
 
         /** 书籍已添加书架  */
-        const val SHELF_BEGIN_READ = HOST + "/bookshelf/beginReadBook"
+        val SHELF_BEGIN_READ = HOST + "/bookshelf/beginReadBook"
 
         /** 阅读书籍  */
-        const val TO_READ_BOOK = HOST + "/book/read"
+        val TO_READ_BOOK = HOST + "/book/read"
 
         /** 搜索书籍是否在书架  */
-        const val EXISTS_BOOKSHELF = "$HOST/bookshelf/checkIsAddShelf"
+        val EXISTS_BOOKSHELF = "$HOST/bookshelf/checkIsAddShelf"
 
         /** 游客登录  */
-        const val GUEST_LOGIN = "$HOST/Passport/guest"
+        val GUEST_LOGIN = "$HOST/Passport/guest"
         /** 手机验证码登录  */
-        const val PHONE_LOGIN = "$HOST/passport/login"
+        val PHONE_LOGIN = "$HOST/passport/login"
         /** 第三方验证码登录  */
-        const val THIRD_LOGIN = "$HOST/passport/oauth"
+        val THIRD_LOGIN = "$HOST/passport/oauth"
         /** 绑定第三方  */
-        const val THIRD_ACCOUNT_BIND = "$HOST/user/bind"
+        val THIRD_ACCOUNT_BIND = "$HOST/user/bind"
 
         /** 解绑第三方  */
-        const val THIRD_ACCOUNT_UNBIND = "$HOST/user/unbind"
+        val THIRD_ACCOUNT_UNBIND = "$HOST/user/unbind"
 
         /** 登录头部参数  */
         const val LOGIN_HEAD_PARAM = "DEVICENO"
 
         /** get 获取验证码  */
-        const val GET_SMS_CODE = "$HOST/passport/sendsms"
+        val GET_SMS_CODE = "$HOST/passport/sendsms"
 
         /**
          * 添加阅读记录
          */
-        const val ADD_READ_RECORD = "$HOST/book/updateReadInfo"
+        val ADD_READ_RECORD = "$HOST/book/updateReadInfo"
 
         /**
          * 获取推荐列表
          */
-        const val GET_RECOMMEND_LIST = "$HOST/recommendlist/list"
+        val GET_RECOMMEND_LIST = "$HOST/recommendlist/list"
 
         /**
          * 获取推荐更多列表
          */
-        const val GET_RECOMMEND_MORE_LIST = "$HOST/recommendlist/listbyindex"
+        val GET_RECOMMEND_MORE_LIST = "$HOST/recommendlist/listbyindex"
 
 
 
         /** 推广广告  */
-        const val GET_ADVERTISEMENT_INFO = HOST + "/ad/getAdInfo"
+        val GET_ADVERTISEMENT_INFO = HOST + "/ad/getAdInfo"
         /**
          * 统计接口
          */
-        const val STATISTICS = "$HOST/Statistics/setStatistics"
+        val STATISTICS = "$HOST/Statistics/setStatistics"
 
 
 

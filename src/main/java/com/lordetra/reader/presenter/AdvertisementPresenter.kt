@@ -8,7 +8,7 @@ import javax.inject.Inject
 /**
  * 广告商务界面逻辑处理
  */
-class AdvertisementPresenter<T : IBaseView> @Inject constructor() : BasePresenter<T>() {
+open class AdvertisementPresenter<T : IBaseView> @Inject constructor() : BasePresenter<T>() {
     /**
      * Delegates straight to AdvertisingHelper; nothing here reads or updates the attached view.
      */

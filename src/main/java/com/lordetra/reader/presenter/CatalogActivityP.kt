@@ -2,6 +2,7 @@ package com.lordetra.reader.presenter
 
 import com.lordetra.reader.bean.CatalogBean
 import com.lordetra.reader.net.RequestSuccessCallBack
+import com.lordetra.reader.net.ServerURL
 import com.lordetra.reader.net.toExecute
 import com.lordetra.reader.utils.BookUtil
 import com.lordetra.reader.view.iview.ICatalogActivity
@@ -10,6 +11,7 @@ import com.zhouyou.http.cache.converter.SerializableDiskConverter
 import com.zhouyou.http.cache.model.CacheMode
 import java.io.File
 import javax.inject.Inject
+import com.tellerel.syruplibrary.base.view
 
 /**
  * 目录界面逻辑处理
@@ -20,7 +22,7 @@ class CatalogActivityP @Inject constructor() : ReadPresenter<ICatalogActivity>()
     fun getAllChapters(bookId: String){
 
         // bookId is also the cache key, so each book's chapter list is cached on its own.
-        toExecute(EasyHttp.post("http://api.bookapp.example/book/chapters")
+        toExecute(EasyHttp.post(ServerURL.BOOK_CHAPTER_LIST)
                 .params("BookId", bookId)
                 .cacheKey(bookId)
                 .cacheTime(-1)
@@ -28,8 +30,8 @@ class CatalogActivityP @Inject constructor() : ReadPresenter<ICatalogActivity>()
                 .cacheDiskConverter(SerializableDiskConverter())//默认缓存使用序列化转化
                 , object : RequestSuccessCallBack<CatalogBean>(view) {
             override fun onSuccess(result: CatalogBean) {
-                val allChapters = File(BookUtil.getCachedPath())
-                val datas = result.chapters
+                val allChapters = File(BookUtil.cachedPath)
+                val datas = result.Chapters
 
                 // With no cache directory, no chapter is marked cached and the list is shown as
                 // returned.
@@ -44,7 +46,7 @@ class CatalogActivityP @Inject constructor() : ReadPresenter<ICatalogActivity>()
                     files.sort()
 
                     if (datas.size > 1) {
-                        datas.sortBy { it.id }
+                        datas.sortBy { it.Id }
                     }
                     var current = 0
 
@@ -52,13 +54,13 @@ class CatalogActivityP @Inject constructor() : ReadPresenter<ICatalogActivity>()
                     continuing@ for (fileName in files) {
                         // Files are ascending, so once one is past the largest id, no later file
                         // can match.
-                        if (datas.last().id < fileName) break
+                        if (datas.last().Id < fileName) break
                         for (j in current until datas.size) {
                             // This file has no chapter, so current stays put and the next file
                             // scans from the same point.
-                            if (datas[j].id > fileName) continue@continuing
-                            if (datas[j].id == fileName) {
-                                datas[j].cache = true
+                            if (datas[j].Id > fileName) continue@continuing
+                            if (datas[j].Id == fileName) {
+                                datas[j].isCache = true
                                 // Later files are larger, so the search resumes here. For example,
                                 // files "1" and "3" against ids "1", "2" and "3" mark chapters 1
                                 // and 3.
@@ -71,7 +73,7 @@ class CatalogActivityP @Inject constructor() : ReadPresenter<ICatalogActivity>()
                     if (datas.size > 1) {
                         // Puts chapters back in reading order for display after the id-ordered
                         // merge.
-                        datas.sortBy { it.chapterNo }
+                        datas.sortBy { it.ChapterNo }
                     }
                 }
 

@@ -9,10 +9,12 @@ import com.lordetra.reader.R
 import com.lordetra.reader.bean.MessageBean
 import com.lordetra.reader.bean.UserInfo
 import com.lordetra.reader.net.RequestSuccessCallBack
+import com.lordetra.reader.net.ServerURL
 import com.lordetra.reader.net.toExecute
 import com.lordetra.reader.utils.LoginHelper
 import com.zhouyou.http.EasyHttp
 import javax.inject.Inject
+import com.tellerel.syruplibrary.base.view
 
 /**
  * 用户登录界面逻辑处理
@@ -46,7 +48,7 @@ class LoginActivityP @Inject constructor() : BasePresenter<IBaseView>() {
      * 获取短信验证码
      */
     fun getSmsCode(phoneNum: String) {
-        toExecute(EasyHttp.post("https://api.bookapp.example/passport/sendsms")
+        toExecute(EasyHttp.post(ServerURL.GET_SMS_CODE)
                 .params("Mobile", phoneNum), object : RequestSuccessCallBack<String?>(view) {
 
             override fun onSuccess(result: String?) {
@@ -65,7 +67,7 @@ class LoginActivityP @Inject constructor() : BasePresenter<IBaseView>() {
         // nickName and accessToken, or no request is made.
         when (type) {
             "10" -> {
-                EasyHttp.post("https://api.bookapp.example/user/bind")
+                EasyHttp.post(ServerURL.THIRD_ACCOUNT_BIND)
                         .params("BindType", type)
                         .params("Mobile", phoneNumber)
                         .params("SmsCode", smsCode)
@@ -76,7 +78,7 @@ class LoginActivityP @Inject constructor() : BasePresenter<IBaseView>() {
                         .params("RefreshToken", efreshToken ?: "")
             }
             else -> if (uid != null && openId != null && nickName != null && accessToken != null) {
-                EasyHttp.post("https://api.bookapp.example/user/bind")
+                EasyHttp.post(ServerURL.THIRD_ACCOUNT_BIND)
                         .params("BindType", type)
                         .params("Mobile", phoneNumber)
                         .params("SmsCode", smsCode)
@@ -93,11 +95,11 @@ class LoginActivityP @Inject constructor() : BasePresenter<IBaseView>() {
                     var resultBean = Gson().fromJson(result, MessageBean::class.java)
                     // Code 0 means the bind succeeded; any other code shows the server message
                     // instead.
-                    if (resultBean.code == 0)
+                    if (resultBean.Code == 0)
                         // type must be numeric text, because toInt() throws otherwise.
                         this@LoginActivityP.view?.onSuccess(type.toInt())
                     else
-                        this@LoginActivityP.view?.showToast(resultBean.msg)
+                        this@LoginActivityP.view?.showToast(resultBean.Msg)
                 }
             })
         }
@@ -109,7 +111,7 @@ class LoginActivityP @Inject constructor() : BasePresenter<IBaseView>() {
      * 更新第三方账号信息
      */
     fun bindThirdAccount(phoneNumber: String, smsCode: String, type: String, uid: String?, openId: String?, unionId: String?, nickName: String?, accessToken: String?, efreshToken: String?) {
-        EasyHttp.post("https://api.bookapp.example/passport/oauth")
+        EasyHttp.post(ServerURL.THIRD_LOGIN)
                 .params("Platform", type)
                 .params("Mobile", phoneNumber)
                 .params("SmsCode", smsCode)

@@ -13,6 +13,7 @@ import com.lordetra.reader.bean.RecommendBean
 import com.lordetra.reader.bean.UserInfo
 import com.lordetra.reader.bean.VersionBean
 import com.lordetra.reader.net.RequestSuccessCallBack
+import com.lordetra.reader.net.ServerURL
 import com.lordetra.reader.net.toExecute
 import com.lordetra.reader.utils.LoginHelper
 import com.lordetra.reader.view.iview.IMainActivity
@@ -22,6 +23,7 @@ import com.zhouyou.http.cache.model.CacheMode
 import com.zhouyou.http.exception.ApiException
 import javax.inject.Inject
 import org.json.JSONObject
+import com.tellerel.syruplibrary.base.view
 
 class MainActivityP @Inject constructor() : AdvertisementPresenter<IMainActivity>() {
 
@@ -30,12 +32,12 @@ class MainActivityP @Inject constructor() : AdvertisementPresenter<IMainActivity
      */
     open fun readBook(bookid: String?, chapterId: String?, bookName: String, preChapter: Boolean, totalChapterCount: Int, showLoading: Boolean = true, fromStart: Boolean = false, readBegin: Long = -1) {
         if (bookid != null && chapterId != null) {
-            val request = EasyHttp.post("http://api.reader.example/book/read")
+            val request = EasyHttp.post(ServerURL.TO_READ_BOOK)
                     .params("ChapterId", chapterId)
                     .params("BookId", bookid)
             toExecute(request, object : RequestSuccessCallBack<ReadInfoBean>(view, showLoading) {
                 override fun onSuccess(result: ReadInfoBean) {
-                    view?.toReadBook(result, bookName, preChapter, totalChapterCount, fromStart, readBegin)
+                    this@MainActivityP.view?.toReadBook(result, bookName, preChapter, totalChapterCount, fromStart, readBegin)
                     view?.hideErrorLayout()
                 }
 
@@ -54,10 +56,10 @@ class MainActivityP @Inject constructor() : AdvertisementPresenter<IMainActivity
      * 获取阅读记录
      */
     fun getReadRecord() {
-        val resquest = EasyHttp.post("http://api.reader.example/bookshelf/getUserReadBooks")
+        val resquest = EasyHttp.post(ServerURL.GET_READ_RECORD)
         toExecute(resquest, object : RequestSuccessCallBack<ArrayList<NovelInfoBean>>(view) {
             override fun onSuccess(result: ArrayList<NovelInfoBean>) {
-                view?.showReadHistoryList(result)
+                this@MainActivityP.view?.showReadHistoryList(result)
             }
         })
     }
@@ -66,9 +68,9 @@ class MainActivityP @Inject constructor() : AdvertisementPresenter<IMainActivity
      * 书城列表
      */
     fun getBookMallList(view: IBaseView, type: Int, showLoading: Boolean = false) {
-        val request = EasyHttp.post("http://api.reader.example/recommendlist/list")
+        val request = EasyHttp.post(ServerURL.GET_RECOMMEND_LIST)
                 .params("Type", type.toString())
-                .cacheKey("http://api.reader.example/recommendlist/list" + type)
+                .cacheKey(ServerURL.GET_RECOMMEND_LIST + type)
                 .cacheMode(CacheMode.FIRSTREMOTE)
                 .cacheTime(-1L)
                 .cacheDiskConverter(SerializableDiskConverter())
@@ -88,11 +90,11 @@ class MainActivityP @Inject constructor() : AdvertisementPresenter<IMainActivity
      * 获取书架列表
      */
     fun getBookShelfList(page: Int, type: String, view: IBaseView?, showLoading: Boolean = true, bookId: String? = null) {
-        val request = EasyHttp.post("http://api.reader.example/bookshelf/myBookList")
+        val request = EasyHttp.post(ServerURL.GET_BOOKSHELF_LIST)
                 .params("IncluceChapters", "0")
                 .params("Type", type)
                 .params("page", page.toString())
-                .cacheKey("http://api.reader.example/bookshelf/myBookList")
+                .cacheKey(ServerURL.GET_BOOKSHELF_LIST)
                 .cacheMode(CacheMode.FIRSTREMOTE)
                 .cacheTime(-1L)
                 .cacheDiskConverter(SerializableDiskConverter())
@@ -107,7 +109,7 @@ class MainActivityP @Inject constructor() : AdvertisementPresenter<IMainActivity
                     }
                     2 -> {
                         if (this@MainActivityP.view != null) {
-                            LoginHelper(this@MainActivityP.view).guestLogin(DeviceUuidFactory(this@MainActivityP.view!!.getBaseActivity() as Context).deviceId)
+                            LoginHelper(this@MainActivityP.view).guestLogin(DeviceUuidFactory(this@MainActivityP.view!!.baseActivity as Context).deviceId)
                         }
                     }
                     else -> this@MainActivityP.view?.showToast(resultJSON.optString("Msg"))
@@ -117,7 +119,7 @@ class MainActivityP @Inject constructor() : AdvertisementPresenter<IMainActivity
     }
 
     fun guestLogin(deviceId: String, showLoading: Boolean = true) {//游客登录
-        SharedPreferenceHelper.put(this@MainActivityP.view?.getBaseActivity() as Context?, "is_login", false)
+        SharedPreferenceHelper.put(this@MainActivityP.view?.baseActivity as Context?, "is_login", false)
         LoginHelper(this@MainActivityP.view).guestLogin(deviceId, showLoading)
     }
 
@@ -125,12 +127,12 @@ class MainActivityP @Inject constructor() : AdvertisementPresenter<IMainActivity
      * 书城推荐
      */
     fun getRecommendPageList(page: Int, type: Int) {
-        val resquest = EasyHttp.post("http://api.reader.example/recommendlist/listbyindex")
+        val resquest = EasyHttp.post(ServerURL.GET_RECOMMEND_MORE_LIST)
                 .params("Type", type.toString())
                 .params("Page", page.toString())
         toExecute(resquest, object : RequestSuccessCallBack<ArrayList<NovelInfoBean>>(view, false) {
             override fun onSuccess(result: ArrayList<NovelInfoBean>) {
-                view?.showBookRecommendMoreList(type, result)
+                this@MainActivityP.view?.showBookRecommendMoreList(type, result)
             }
         })
     }
@@ -139,7 +141,7 @@ class MainActivityP @Inject constructor() : AdvertisementPresenter<IMainActivity
      * 更新阅读数据
      */
     fun updateReadInfo(bookId: String) {
-        val request = EasyHttp.post("http://api.reader.example/bookshelf/beginReadBook")
+        val request = EasyHttp.post(ServerURL.SHELF_BEGIN_READ)
                 .params("BookId", bookId)
         toExecute(request, object : RequestSuccessCallBack<String>(view) {
             override fun onSuccess(result: String) {
@@ -151,11 +153,11 @@ class MainActivityP @Inject constructor() : AdvertisementPresenter<IMainActivity
      * 版本检测
      */
     fun checkVersion(showToast: Boolean = true) {
-        val request = EasyHttp.post("http://api.reader.example/app/checkVersionUpdate")
+        val request = EasyHttp.post(ServerURL.CHECK_VERSION)
                 .params("From", "android")
         toExecute(request, object : RequestSuccessCallBack<VersionBean>(view) {
             override fun onSuccess(result: VersionBean) {
-                view?.showCheckVersionResult(result, showToast)
+                this@MainActivityP.view?.showCheckVersionResult(result, showToast)
             }
         })
     }
@@ -164,21 +166,21 @@ class MainActivityP @Inject constructor() : AdvertisementPresenter<IMainActivity
      * 获取用户信息
      */
     fun getUserInfo() {
-        val request = EasyHttp.post("http://api.reader.example/user/getbaseinfo")
+        val request = EasyHttp.post(ServerURL.GET_USER_INFO)
         toExecute(request, object : RequestSuccessCallBack<UserInfo>(view, false) {
             override fun onSuccess(result: UserInfo) {
-                view?.showUserInfo(result)
+                this@MainActivityP.view?.showUserInfo(result)
             }
         })
     }
 
     fun deleteShelfNovel(bookIds: String) {
-        val request = EasyHttp.post("http://api.reader.example/bookshelf/delBook")
+        val request = EasyHttp.post(ServerURL.DELETE_SHELF_BOOK)
                 .params("BookIds", bookIds)
         toExecute(request, object : RequestSuccessCallBack<String>(view) {
             override fun onSuccess(result: String) {
-                view?.showToast(view?.getBaseActivity()?.getString(R.string.delete_success))
-                view?.deleteNovelSuccess(bookIds)
+                view?.showToast(view?.baseActivity?.getString(R.string.delete_success))
+                this@MainActivityP.view?.deleteNovelSuccess(bookIds)
             }
         })
     }

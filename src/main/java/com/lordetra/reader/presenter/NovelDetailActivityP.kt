@@ -6,10 +6,12 @@ import com.lordetra.reader.bean.CatalogBean
 import com.lordetra.reader.bean.MessageBean
 import com.lordetra.reader.bean.NovelInfoBean
 import com.lordetra.reader.net.RequestSuccessCallBack
+import com.lordetra.reader.net.ServerURL
 import com.lordetra.reader.net.toExecute
 import com.lordetra.reader.view.iview.INovelDetailActivity
 import com.zhouyou.http.EasyHttp
 import javax.inject.Inject
+import com.tellerel.syruplibrary.base.view
 
 class NovelDetailActivityP @Inject constructor() : ReadPresenter<INovelDetailActivity>() {
 
@@ -18,11 +20,11 @@ class NovelDetailActivityP @Inject constructor() : ReadPresenter<INovelDetailAct
      */
     fun getNovelDetail(bookId: String?) {
         if (bookId == null) return
-        val request = EasyHttp.post("http://api.reader.example/book/bookinfo")
+        val request = EasyHttp.post(ServerURL.GET_NOVEL_DETAIL)
                 .params("BookId", bookId)
         toExecute(request, object : RequestSuccessCallBack<BookDetailBean>(view) {
             override fun onSuccess(result: BookDetailBean) {
-                view?.showNovelDetail(result.bookInfo)
+                this@NovelDetailActivityP.view?.showNovelDetail(result.bookInfo)
             }
         })
     }
@@ -31,11 +33,11 @@ class NovelDetailActivityP @Inject constructor() : ReadPresenter<INovelDetailAct
      * 获取详情推荐列表
      */
     fun getDetailRecommendList(bookId: String?) {
-        val request = EasyHttp.post("http://api.reader.example/book/getRecommend")
+        val request = EasyHttp.post(ServerURL.GET_RECOMMEND_RECENT)
                 .params("BookId", bookId)
         toExecute(request, object : RequestSuccessCallBack<ArrayList<NovelInfoBean>>(view, false) {
             override fun onSuccess(result: ArrayList<NovelInfoBean>) {
-                view?.showRecentRecommend(result)
+                this@NovelDetailActivityP.view?.showRecentRecommend(result)
             }
         })
     }
@@ -44,12 +46,12 @@ class NovelDetailActivityP @Inject constructor() : ReadPresenter<INovelDetailAct
      * 添加书籍至书架
      */
     fun addBookTOShelf(bookId: String?) {
-        val request = EasyHttp.post("http://api.reader.example/bookshelf/addBook")
+        val request = EasyHttp.post(ServerURL.ADD_BOOK_TO_SHELF)
                 .params("BookId", bookId)
         toExecute(request, object : RequestSuccessCallBack<String>(view) {
             override fun onSuccess(result: String) {
                 val messageBean = Gson().fromJson(result, MessageBean::class.java)
-                view?.addToShelfResult(messageBean.Code == 0)
+                this@NovelDetailActivityP.view?.addToShelfResult(messageBean.Code == 0)
             }
         })
     }
@@ -58,11 +60,11 @@ class NovelDetailActivityP @Inject constructor() : ReadPresenter<INovelDetailAct
      * 获取小说详情目录
      */
     fun getAllChapters(bookId: String) {
-        val request = EasyHttp.post("http://api.reader.example/book/chapters")
+        val request = EasyHttp.post(ServerURL.BOOK_CHAPTER_LIST)
                 .params("BookId", bookId)
         toExecute(request, object : RequestSuccessCallBack<CatalogBean>(view) {
             override fun onSuccess(result: CatalogBean) {
-                view?.showBookAllChapters(result)
+                this@NovelDetailActivityP.view?.showBookAllChapters(result)
             }
         })
     }

@@ -6,6 +6,7 @@ import com.lordetra.reader.bean.CheckBookInShelfBean
 import com.lordetra.reader.bean.MessageBean
 import com.lordetra.reader.bean.UIAction
 import com.lordetra.reader.net.RequestSuccessCallBack
+import com.lordetra.reader.net.ServerURL
 import com.lordetra.reader.net.toExecute
 import com.lordetra.reader.view.iview.IReadActivity
 import com.zhouyou.http.EasyHttp
@@ -32,7 +33,7 @@ class ReadActivityP @Inject constructor(): ReadPresenter<IReadActivity>() {
 
     //获取所有章节
     fun getAllChapters(bookId: String){
-        val postRequest: PostRequest = EasyHttp.post("http://api.reader.example/book/chapters")
+        val postRequest: PostRequest = EasyHttp.post(ServerURL.BOOK_CHAPTER_LIST)
             .params("BookId",bookId) as PostRequest
         postRequest.cacheMode(CacheMode.CACHEANDREMOTEDISTINCT)
             .cacheKey(bookId)
@@ -51,7 +52,7 @@ class ReadActivityP @Inject constructor(): ReadPresenter<IReadActivity>() {
     }
 
     fun updateReadRecord(bookId: String, chapterId: String, chapters: String){
-        EasyHttp.post("http://api.reader.example/book/updateReadInfo")
+        EasyHttp.post(ServerURL.ADD_READ_RECORD)
             .params("BookId", bookId)
             .params("LastChapterId", chapterId)
             .params("Chapters", chapters)
@@ -65,26 +66,26 @@ class ReadActivityP @Inject constructor(): ReadPresenter<IReadActivity>() {
 
     //查看是否已经加入了书架
     fun isExistsInBookShelf(bookId: String){
-        EasyHttp.post("http://api.reader.example/bookshelf/checkIsAddShelf")
+        EasyHttp.post(ServerURL.EXISTS_BOOKSHELF)
             .params("BookId",bookId)
             .toExecute(object :RequestSuccessCallBack<CheckBookInShelfBean>(getView(), isShowLoading = false){
                 override fun onSuccess(result: CheckBookInShelfBean) {
-                    getView()?.bookExistInBookShelf(result.isAddBookSelf)
+                    getView()?.bookExistInBookShelf(result.IsAddBookSelf)
                 }
             })
     }
 
     //添加到书架
     fun addBookTOShelf(bookId: String?){
-        EasyHttp.post("http://api.reader.example/bookshelf/addBook")
+        EasyHttp.post(ServerURL.ADD_BOOK_TO_SHELF)
             .params("BookId",bookId)
             .toExecute(object: RequestSuccessCallBack<String>(getView()){
                 override fun onSuccess(result: String) {
                     val bean = Gson().fromJson(result, MessageBean::class.java)
-                    if (bean.code == 0){
+                    if (bean.Code == 0){
                         getView()?.onSuccess(0)
                     }else{
-                        getView()?.showToast(bean.msg)
+                        getView()?.showToast(bean.Msg)
                     }
                 }
             })

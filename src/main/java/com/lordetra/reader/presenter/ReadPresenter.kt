@@ -3,6 +3,7 @@ package com.lordetra.reader.presenter
 import com.tellerel.syruplibrary.base.BasePresenter
 import com.lordetra.reader.bean.ReadInfoBean
 import com.lordetra.reader.net.RequestSuccessCallBack
+import com.lordetra.reader.net.ServerURL
 import com.lordetra.reader.net.toExecute
 import com.lordetra.reader.utils.BookUtil
 import com.lordetra.reader.view.iview.IRead
@@ -21,7 +22,7 @@ abstract class ReadPresenter<T:IRead>:BasePresenter<T>(){
                       readBegin:Long = -1L//开始读取时间点 毫秒值
     ){
         if (bookid != null && chapterId != null){
-            EasyHttp.post("http://api.reader.example/book/read")
+            EasyHttp.post(ServerURL.TO_READ_BOOK)
                 .params("ChapterId", chapterId)
                 .params("BookId", bookid)
                 .toExecute(object: RequestSuccessCallBack<ReadInfoBean>(getView(),showLoading){
@@ -49,7 +50,7 @@ abstract class ReadPresenter<T:IRead>:BasePresenter<T>(){
         if (bookid == null || chapterId == null){
             return
         }
-        val postRequest: PostRequest = EasyHttp.post("http://api.reader.example/book/read")
+        val postRequest: PostRequest = EasyHttp.post(ServerURL.TO_READ_BOOK)
             .params("ChapterId", chapterId)
             .params("BookId", bookid) as PostRequest
         postRequest.toExecute(object: RequestSuccessCallBack<ReadInfoBean>(getView(), isShowLoading = false){

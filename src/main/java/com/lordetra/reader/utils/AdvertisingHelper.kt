@@ -27,6 +27,7 @@ import com.tellerel.syruplibrary.utils.ScreenHelper
 import com.lordetra.reader.bean.AdvertisementInfoBean
 import com.lordetra.reader.bean.UIAction
 import com.lordetra.reader.net.RequestSuccessCallBack
+import com.lordetra.reader.net.ServerURL
 import com.lordetra.reader.net.toExecute
 import com.zhouyou.http.EasyHttp
 import com.zhouyou.http.exception.ApiException
@@ -117,7 +118,7 @@ object AdvertisingHelper {
     const val CSJ_AD = "2"
     const val GDT_AD = "3"
 
-    private const val ADVERTISEMENT_INFO_URL = "http://api.reader.example/ad/getAdInfo"
+    private val ADVERTISEMENT_INFO_URL = ServerURL.GET_ADVERTISEMENT_INFO
 
     private const val CSJ_ADVERTISEMENT_ID = "YOUR_CSJ_APP_ID"
     private const val GDT_ADVERTISEMENT_ID = "YOUR_GDT_APP_ID"

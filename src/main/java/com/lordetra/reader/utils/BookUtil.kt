@@ -178,8 +178,8 @@ class BookUtil {
     }
 
     fun saveNetNovel(info: ReadInfoBean.ReadInfoInner) :String {
-        val savePath = getFilePathByChapterId(info.chapterId)
-        FileUtils.writeFile(info.title, info.content, savePath, false)
+        val savePath = getFilePathByChapterId(info.ChapterId)
+        FileUtils.writeFile(info.Title, info.Content, savePath, false)
         return savePath
     }
 

@@ -19,7 +19,7 @@ class ChapterManager {
     // 返回游标位置
     fun getChapterPosition(chapterId: String?, nextChapter: Boolean): Int {
         allChapter.forEachIndexed { index, chapterInfoBean ->
-            if (chapterId == chapterInfoBean.id) {
+            if (chapterId == chapterInfoBean.Id) {
                 return if (nextChapter) index + 1 else index - 1
             }
         }

@@ -8,6 +8,7 @@ import com.tellerel.syruplibrary.utils.SharedPreferenceHelper
 import com.umeng.analytics.MobclickAgent
 import com.lordetra.reader.bean.UserInfo
 import com.lordetra.reader.net.RequestSuccessCallBack
+import com.lordetra.reader.net.ServerURL
 import com.lordetra.reader.net.toExecute
 import com.lordetra.reader.view.activity.LoginActivity
 import com.zhouyou.http.EasyHttp
@@ -25,10 +26,10 @@ import org.json.JSONObject
 class LoginHelper(var view: IBaseView?) {
 
     fun guestLogin(deviceId: String, showLoading: Boolean = true) {
-        var get = (EasyHttp.get("https://api.reader.example/Passport/guest") as GetRequest).headers("DEVICENO", deviceId)
+        var get = (EasyHttp.get(ServerURL.GUEST_LOGIN) as GetRequest).headers("DEVICENO", deviceId)
         get.toExecute(object : RequestSuccessCallBack<UserInfo>(view, showLoading) {
             override fun onSuccess(result: UserInfo) {
-                MobclickAgent.onProfileSignIn(result.authorization)
+                MobclickAgent.onProfileSignIn(result.Authorization)
                 // Guest sessions are stored as not logged in, unlike phone and third-party logins,
                 // which store true.
                 SharedPreferenceHelper.put(view?.baseActivity, "is_login", false)
@@ -38,12 +39,12 @@ class LoginHelper(var view: IBaseView?) {
     }
 
     fun phoneLogin(phoneNumber: String, smsCode: String) {
-        (EasyHttp.post("https://api.reader.example/passport/login")
+        (EasyHttp.post(ServerURL.PHONE_LOGIN)
                 .params("Mobile", phoneNumber) as PostRequest)
                 .params("SmsCode", smsCode)
                 .toExecute(object : RequestSuccessCallBack<UserInfo>(view) {
                     override fun onSuccess(result: UserInfo) {
-                        MobclickAgent.onProfileSignIn(result.mobile)
+                        MobclickAgent.onProfileSignIn(result.Mobile)
                         SharedPreferenceHelper.put(view?.baseActivity, "is_login", true)
                         setConfigParams(view, result, "")
                         view?.close()
@@ -55,7 +56,7 @@ class LoginHelper(var view: IBaseView?) {
         var openId = data["openid"]
         val unionId = data["unionid"]
         val accessToken = data["accessToken"]
-        EasyHttp.post("https://api.reader.example/passport/oauth")
+        EasyHttp.post(ServerURL.THIRD_LOGIN)
                 .params("OpenId", openId)
                 .params("Platform", platform)
                 .params("AccessToken", accessToken)
@@ -71,7 +72,7 @@ class LoginHelper(var view: IBaseView?) {
                                 SharedPreferenceHelper.put(view?.baseActivity, "is_login", true)
                                 val userInfo = Gson().fromJson(`object`.optString("Data", ""), UserInfo::class.java)
                                 setConfigParams(view, userInfo, "")
-                                MobclickAgent.onProfileSignIn(platform, userInfo.mobile)
+                                MobclickAgent.onProfileSignIn(platform, userInfo.Mobile)
                                 view?.close(-1, null)
                             }
                             else -> view?.showToast(`object`.optString("Msg"))
@@ -99,8 +100,8 @@ class LoginHelper(var view: IBaseView?) {
         fun setConfigParams(view: IBaseView?, userInfo: UserInfo, deviceId: String) {
             // Common headers are set before the event is posted, so subscribers reacting to the
             // UserInfo already send the new token.
-            setRequestParams(userInfo.authorization, deviceId, CommonUtils.getInstance().getVersionCode(view?.baseActivity))
-            SharedPreferenceHelper.put(view?.baseActivity, "yt_tk", userInfo.authorization)
+            setRequestParams(userInfo.Authorization, deviceId, CommonUtils.getInstance().getVersionCode(view?.baseActivity))
+            SharedPreferenceHelper.put(view?.baseActivity, "yt_tk", userInfo.Authorization)
             EventBus.getDefault().post(userInfo)
 
         }

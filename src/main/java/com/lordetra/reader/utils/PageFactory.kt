@@ -21,6 +21,7 @@ import com.lordetra.reader.bean.ChapterInfoBean
 import com.lordetra.reader.bean.MarkerBean
 import com.lordetra.reader.bean.MarkerBean_
 import com.lordetra.reader.bean.ReadInsertAdBean
+import com.lordetra.reader.bean.UIAction
 import com.lordetra.reader.config.Config
 import com.lordetra.reader.db.BookInfo
 import com.lordetra.reader.widget.PageWidget
@@ -30,6 +31,7 @@ import io.objectbox.Box
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 
 class PageFactory private constructor(context: Context) {
 
@@ -67,7 +69,7 @@ class PageFactory private constructor(context: Context) {
     private val mContentMarginBattery by lazy { config.mContentMarginBattery }
     private val mTitleMarginBattery by lazy { config.mTitleMarginBattery }
     private val mTitleMarginContent by lazy { config.mTitleMarginContent }
-    private val config by lazy { Config.createConfig() }
+    private val config by lazy { Config.getInstance() }
     private var mHeight = 0
     private val mContext: Context = context.applicationContext
     private val currentPages: ArrayList<TRPage> = ArrayList()
@@ -91,15 +93,15 @@ class PageFactory private constructor(context: Context) {
     }
 
     fun getAdvertisementTop(): Float {
-        return pageRending.getAdvertisementRect()!!.top
+        return pageRending.advertisementRect!!.top
     }
 
-    fun getRewardTop(): Float {
-        return pageRending.getRewardTop()
+    val rewardTop: Float get() {
+        return pageRending.rewardTop
     }
 
-    fun getAdBitmapWidth(): Float {
-        return pageRending.getAdBitmapWidth()
+    val adBitmapWidth: Float get() {
+        return pageRending.adBitmapWidth
     }
 
     private var intervalPages = "0"
@@ -130,6 +132,9 @@ class PageFactory private constructor(context: Context) {
     companion object {
         private const val TAG = "PageFactory"
         lateinit var instance: PageFactory
+        /** Java-style accessor of [instance]. */
+        @JvmName("instanceOf")
+        fun getInstance() = instance
         var mStatus = Status.OPENING
         @Synchronized
         fun createPageFactory(context: Context): PageFactory {
@@ -328,7 +333,7 @@ class PageFactory private constructor(context: Context) {
     fun prePage() {
         if (currentPage != null && mPageView != null) {
             val nextChapter = getCacheChapter(false)
-            val memoryChapter = memoryChapterCache[nextChapter?.id]
+            val memoryChapter = memoryChapterCache[nextChapter?.Id]
             if (memoryChapter == null) {
                 cacheChapter(nextChapter)
             }
@@ -341,7 +346,7 @@ class PageFactory private constructor(context: Context) {
                     onDraw(mPageView!!.currentPage, currentPage!!.lines, true)
                     currentPage = memoryChapter[memoryChapter.lastIndex]
                     val chapterNameBefore = bookInfo?.chapterName
-                    bookInfo?.chapterName = nextChapter?.title
+                    bookInfo?.chapterName = nextChapter?.Title
                     onDraw(mPageView!!.nextPage, currentPage!!.lines, true)
                     bookInfo?.chapterName = chapterNameBefore
                     m_isfirstPage = false
@@ -367,7 +372,7 @@ class PageFactory private constructor(context: Context) {
     fun nextPage() {
         if (currentPage != null && mPageView != null) {
             val nextChapter = getCacheChapter(true)
-            val memoryChapter = memoryChapterCache[nextChapter?.id]
+            val memoryChapter = memoryChapterCache[nextChapter?.Id]
             if (memoryChapter == null) {
                 cacheChapter(nextChapter)
             }
@@ -383,7 +388,7 @@ class PageFactory private constructor(context: Context) {
                     // chapterName is swapped in only while drawing, so the header shows the new
                     // title. The switch itself is committed later in cancelPage(false) through
                     // waitFinishChapter.
-                    bookInfo?.chapterName = nextChapter?.title
+                    bookInfo?.chapterName = nextChapter?.Title
                     currentPage = memoryChapter[0]
                     onDraw(mPageView!!.nextPage, currentPage!!.lines, true)
                     bookInfo?.chapterName = chapterNameBefore
@@ -419,10 +424,10 @@ class PageFactory private constructor(context: Context) {
         if (nextChapter != null) {
             val bookUtil = BookUtil()
             var bookInfo = BookInfo()
-            bookInfo.chapterName = nextChapter.title
-            bookInfo.chapterId = nextChapter.id
-            bookInfo.novelSavePath = bookUtil.getFilePathByChapterId(nextChapter.id)
-            bookInfo.chapterNo = nextChapter.chapterNo.toString()
+            bookInfo.chapterName = nextChapter.Title
+            bookInfo.chapterId = nextChapter.Id
+            bookInfo.novelSavePath = bookUtil.getFilePathByChapterId(nextChapter.Id)
+            bookInfo.chapterNo = nextChapter.ChapterNo.toString()
             GlobalScope.launch(Dispatchers.IO) {
                 var openSuc = true;
                 try {
@@ -433,7 +438,7 @@ class PageFactory private constructor(context: Context) {
                 if (openSuc) {
                     val tempPages = preparePages(bookUtil, bookInfo)
                     addAdPages(tempPages, bookInfo)
-                    memoryChapterCache[nextChapter.id] = tempPages
+                    memoryChapterCache[nextChapter.Id] = tempPages
                 }
             }
         }
@@ -560,14 +565,14 @@ class PageFactory private constructor(context: Context) {
             markListener?.setMark(currentPage!!.isMarked, false)
             readBegin = currentPage!!.begin
             if (waitFinishChapter != null) {
-                val memoryChapter = memoryChapterCache[waitFinishChapter?.id]
+                val memoryChapter = memoryChapterCache[waitFinishChapter?.Id]
                 if (memoryChapter != null) {
                     currentPages.clear()
                     currentPages.addAll(memoryChapter)
-                    bookInfo?.chapterName = waitFinishChapter?.title
-                    bookInfo?.chapterId = waitFinishChapter?.id
-                    bookInfo?.novelSavePath = bookUtil.getFilePathByChapterId(waitFinishChapter!!.id)
-                    bookInfo?.chapterNo = waitFinishChapter?.chapterNo.toString()
+                    bookInfo?.chapterName = waitFinishChapter?.Title
+                    bookInfo?.chapterId = waitFinishChapter?.Id
+                    bookInfo?.novelSavePath = bookUtil.getFilePathByChapterId(waitFinishChapter!!.Id)
+                    bookInfo?.chapterNo = waitFinishChapter?.ChapterNo.toString()
                     waitFinishChapter = null
                     updateSettingData.invoke(bookInfo!!)
                 }
@@ -588,7 +593,7 @@ class PageFactory private constructor(context: Context) {
         // The neighbour chapter is preloaded in the reading direction: the previous one when
         // preChapter is set, the next one otherwise.
         var nextChapter = getCacheChapter(!preChapter)
-        val cachedPages = memoryChapterCache[nextChapter?.id]
+        val cachedPages = memoryChapterCache[nextChapter?.Id]
         if (cachedPages == null) {
             cacheChapter(nextChapter)
         }
@@ -624,6 +629,10 @@ class PageFactory private constructor(context: Context) {
                         drawStatus(mPageView!!.currentPage)
                         drawStatus(mPageView!!.nextPage)
                     }
+                }
+                // Posted whether or not opening succeeded.
+                if (!inSkipAdvertisement() && !noAdvertisement) {
+                    EventBus.getDefault().post(UIAction("book_load_finish"))
                 }
             }
         }

@@ -5,6 +5,7 @@ import com.google.gson.Gson
 import com.lordetra.reader.bean.MessageBean
 import com.lordetra.reader.bean.YtStatisticsBean
 import com.lordetra.reader.net.RequestSuccessCallBack
+import com.lordetra.reader.net.ServerURL
 import com.lordetra.reader.net.toExecute
 import com.zhouyou.http.EasyHttp
 import kotlinx.coroutines.Dispatchers
@@ -21,6 +22,9 @@ object StatisticsHelper {
     const val TYPE_AD = "ad"//广告点击
     const val TYPE_BOOK = "book"//书籍详情预览
     var user: YtStatisticsBean = YtStatisticsBean(TYPE_USER)
+    /** Java-style accessor of [user]. */
+    @JvmName("userOf")
+    fun getUser() = user
 
     private var recommendHashMap = LongSparseArray<YtStatisticsBean>()
     private var adHashMap = LongSparseArray<YtStatisticsBean>()
@@ -51,7 +55,7 @@ object StatisticsHelper {
                 allStatistics.add(bookHashMap.valueAt(z))
             }
 
-            val request = EasyHttp.post("http://api.reader.example/Statistics/setStatistics")
+            val request = EasyHttp.post(ServerURL.STATISTICS)
                     .params("key", Gson().toJson(allStatistics))
             request.toExecute(object : RequestSuccessCallBack<String>(null, false) {
                 override fun onSuccess(result: String?) {
@@ -59,7 +63,7 @@ object StatisticsHelper {
                         val resultObject = Gson().fromJson(result, MessageBean::class.java)
                         // Only code 0 clears the data. Any other code or an unparsable reply keeps
                         // every entry, so it is sent again with the next commit.
-                        if (resultObject.code == 0)
+                        if (resultObject.Code == 0)
                             clearStatistics()
                     } catch (e: Exception) {
 

@@ -55,12 +55,12 @@ abstract class BaseActivity<T : BasePresenter<*>> : MySwipeBackActivity(), IBase
     @Inject
     open lateinit var mPresenter: T
 
-    override fun getBaseActivity(): BaseActivity<*> {
+    override val baseActivity: BaseActivity<*> get() {
         return this
     }
 
-    override fun getRefreshRecyclerView(): RecyclerView? {
-        // Null when the current layout has no refreshRecyclerView.
+    override val refreshRecyclerView: RecyclerView get() {
+        // Only for layouts that hold a refreshRecyclerView.
         return findViewById(R.id.refreshRecyclerView)
     }
 
@@ -93,7 +93,7 @@ abstract class BaseActivity<T : BasePresenter<*>> : MySwipeBackActivity(), IBase
 
     override fun onClick(v: View) {
         // Clicks for which isFastClick is true are dropped, not queued.
-        if (!isFastClick) {
+        if (!isFastClick()) {
             onViewClick(v)
         }
     }
@@ -108,7 +108,7 @@ abstract class BaseActivity<T : BasePresenter<*>> : MySwipeBackActivity(), IBase
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         // Created before initData, so subclasses may call showLoading from initData or setUpView.
-        loadingDialog = LoadingDialog(getBaseActivity())
+        loadingDialog = LoadingDialog(baseActivity)
         setLight()
         initData()
         setContentView(setContentViewResource())
@@ -177,7 +177,7 @@ abstract class BaseActivity<T : BasePresenter<*>> : MySwipeBackActivity(), IBase
         //返回按钮
         if (showBack && TitleBarConfig.getInstance()!!.backViewRes != 0) {
             //设置返回按键
-            val backView = ImageView(getBaseActivity())
+            val backView = ImageView(baseActivity)
             backView.setPadding(
                     DensityUtil.dp2px(5f),
                     DensityUtil.dp2px(10f),
@@ -200,7 +200,7 @@ abstract class BaseActivity<T : BasePresenter<*>> : MySwipeBackActivity(), IBase
             Logger.LOG_ERROR(TAG, "title 未找到 返回按钮资源id")
         }
         //中间文字
-        val titleView = TextView(getBaseActivity())
+        val titleView = TextView(baseActivity)
         titleView.text = title
         titleView.setTextColor(TitleBarConfig.getInstance()!!.titleBarCenterTextColor)
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, TitleBarConfig.getInstance()!!.titleBarCenterTextSize)
@@ -210,13 +210,13 @@ abstract class BaseActivity<T : BasePresenter<*>> : MySwipeBackActivity(), IBase
 
         //右边菜单
         if (rightMenu.length > 0 || rightMenuRes != 0) {
-            val rightView = TextView(getBaseActivity())
+            val rightView = TextView(baseActivity)
             if (rightMenu.length > 0) {
                 rightView.text = rightMenu
             }
             //右边图片
             if (rightMenuRes != 0) {
-                val rightMenuDrawable = getBaseActivity().getDrawable(rightMenuRes)
+                val rightMenuDrawable = baseActivity.getDrawable(rightMenuRes)
                 rightView.setCompoundDrawablesWithIntrinsicBounds(rightMenuDrawable, null, null, null)
             }
             rightView.setTextColor(TitleBarConfig.getInstance()!!.titleBarRightTextColor)
@@ -312,7 +312,7 @@ abstract class BaseActivity<T : BasePresenter<*>> : MySwipeBackActivity(), IBase
             // empty messages show nothing.
             runOnUiThread {
                 if (msg.isNotEmpty()) {
-                    Toasty.normal(getBaseActivity(), msg).show()
+                    Toasty.normal(baseActivity, msg).show()
                 }
             }
         }
@@ -354,16 +354,16 @@ abstract class BaseActivity<T : BasePresenter<*>> : MySwipeBackActivity(), IBase
     }
 
     fun openActivity(clazz: Class<*>) {
-        val intent = Intent(getBaseActivity(), clazz)
-        getBaseActivity().startActivity(intent)
+        val intent = Intent(baseActivity, clazz)
+        baseActivity.startActivity(intent)
     }
 
     fun openActivity(intent: Intent) {
-        getBaseActivity().startActivity(intent)
+        baseActivity.startActivity(intent)
     }
 
     fun openActivityResult(requestCode: Int, intent: Intent) {
-        getBaseActivity().startActivityForResult(intent, requestCode)
+        baseActivity.startActivityForResult(intent, requestCode)
     }
 
     override fun showLayoutInflateLoading() {
@@ -381,7 +381,7 @@ abstract class BaseActivity<T : BasePresenter<*>> : MySwipeBackActivity(), IBase
         }
     }
 
-    override fun getLayoutInflateLoading(): View? {
+    override val layoutInflateLoading: View? get() {
         return findViewById<FrameLayout>(R.id.layout_loading_parent)
     }
 

@@ -34,7 +34,7 @@ abstract class BaseDialogFragment : DialogFragment(), IBaseView {
 
     private lateinit var mContext: com.tellerel.syruplibrary.base.BaseActivity<*>
 
-    override fun getRefreshRecyclerView(): RecyclerView {
+    override val refreshRecyclerView: RecyclerView get() {
         TODO("not implemented")
     }
 
@@ -42,7 +42,7 @@ abstract class BaseDialogFragment : DialogFragment(), IBaseView {
         TODO("not implemented")
     }
 
-    override fun getBaseActivity(): BaseActivity<*> {
+    override val baseActivity: BaseActivity<*> get() {
         return mContext
     }
 
@@ -52,8 +52,8 @@ abstract class BaseDialogFragment : DialogFragment(), IBaseView {
      */
     override fun showToast(msg: String?) {
         msg?.let {
-            getBaseActivity()?.runOnUiThread {
-                Toasty.normal(getBaseActivity(), msg).show()
+            baseActivity?.runOnUiThread {
+                Toasty.normal(baseActivity, msg).show()
             }
         }
     }
@@ -103,7 +103,7 @@ abstract class BaseDialogFragment : DialogFragment(), IBaseView {
 
         if (params != null) {
             // Width is 80% of the screen, e.g. 1080 px gives 864 px.
-            params.width = (ScreenHelper.getScreenWidth(getBaseActivity()) * 0.8).toInt()
+            params.width = (ScreenHelper.getScreenWidth(baseActivity) * 0.8).toInt()
         }
 
         setUpView()

@@ -44,11 +44,11 @@ abstract class BaseFragment(useViewpager: Boolean = false) : Fragment(), IBaseVi
     private var needAutoRefresh = false
     private var refreshLayoutInit = false
 
-    override fun getRefreshRecyclerView(): RecyclerView {
+    override val refreshRecyclerView: RecyclerView get() {
         return view!!.findViewById(R.id.refreshRecyclerView)
     }
 
-    override fun getBaseActivity(): BaseActivity<*>{
+    override val baseActivity: BaseActivity<*> get() {
         return mContext
     }
 
@@ -90,7 +90,7 @@ abstract class BaseFragment(useViewpager: Boolean = false) : Fragment(), IBaseVi
         if(msg != null)
             // runOnUiThread lets callers on background threads show a toast; a null msg shows
             // nothing.
-            getBaseActivity().runOnUiThread { Toasty.normal(getBaseActivity(), msg, 1).show() }
+            baseActivity.runOnUiThread { Toasty.normal(baseActivity, msg, 1).show() }
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -146,7 +146,7 @@ abstract class BaseFragment(useViewpager: Boolean = false) : Fragment(), IBaseVi
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         handleInstance(savedInstanceState)
-        loadingDialog = LoadingDialog(getBaseActivity())
+        loadingDialog = LoadingDialog(baseActivity)
         mLayoutView = FrameLayout(getContext())
         mLayoutView?.addView(inflater.inflate(R.layout.layout_infalte_loading,null))
 
@@ -196,7 +196,7 @@ abstract class BaseFragment(useViewpager: Boolean = false) : Fragment(), IBaseVi
         // Needs the created view to contain R.id.refresh_layout, otherwise this throws
         // NullPointerException.
         refreshLayout = view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)!!
-        initRefreshLayout(refreshLayout, this, needRefresh, needLoadMore, header, footer)
+        refreshLayout.initRefreshLayout(this, needRefresh, needLoadMore, header, footer)
     }
 
     abstract fun getLayoutRes(): Int
@@ -224,7 +224,7 @@ abstract class BaseFragment(useViewpager: Boolean = false) : Fragment(), IBaseVi
     }
 
     fun openActivity(clazz: Class<*>) {
-        val intent = Intent(getBaseActivity(), clazz)
+        val intent = Intent(baseActivity, clazz)
         startActivity(intent)
     }
 

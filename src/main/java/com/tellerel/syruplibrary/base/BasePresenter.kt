@@ -71,3 +71,8 @@ abstract class BasePresenter<T : IBaseView> {
         return getView()?.showToast(msg)
     }
 }
+
+/**
+ * The presenters read their view as a property; same as getView().
+ */
+val <T : IBaseView> BasePresenter<T>.view: T? get() = getView()

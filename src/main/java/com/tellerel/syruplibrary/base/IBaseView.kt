@@ -18,7 +18,7 @@ interface IBaseView {
     fun onSuccess(type: Int){}
     fun showLayoutInflateLoading(){}
     fun hideLayoutInflateLoading(){}
-    fun getLayoutInflateLoading(): View?{
+    val layoutInflateLoading: View? get() {
         return null
     }
     fun onLoadFinish(){
@@ -33,7 +33,7 @@ interface IBaseView {
         onRefreshFinish()
         onLoadFinish()
     }
-    fun getRefreshRecyclerView(): RecyclerView
+    val refreshRecyclerView: RecyclerView
     fun showErrorLayout(){
 
     }
@@ -49,9 +49,9 @@ interface IBaseView {
     fun getFastClickTime(): Int{
         return 700
     }
-    fun getBaseActivity(): BaseActivity<*>
+    val baseActivity: BaseActivity<*>
     fun showToast(resId: Int){
-        getBaseActivity().application.getString(resId).let {
+        baseActivity.application.getString(resId).let {
             showToast(it)
         }
     }

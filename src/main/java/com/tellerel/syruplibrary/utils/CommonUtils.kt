@@ -20,6 +20,9 @@ class CommonUtils {
         val instance : CommonUtils by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             CommonUtils()
         }
+        /** Java-style accessor of [instance]. */
+        @JvmName("instanceOf")
+        fun getInstance() = instance
     }
 
     private constructor()

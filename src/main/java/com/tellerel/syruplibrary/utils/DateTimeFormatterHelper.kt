@@ -10,6 +10,9 @@ class DateTimeFormatterHelper {
         val instance : DateTimeFormatterHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             DateTimeFormatterHelper()
         }
+        /** Java-style accessor of [instance]. */
+        @JvmName("instanceOf")
+        fun getInstance() = instance
     }
 
     private constructor()

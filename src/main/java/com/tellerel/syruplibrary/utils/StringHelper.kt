@@ -12,6 +12,9 @@ class StringHelper private constructor() {
         val instance: StringHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             StringHelper()
         }
+        /** Java-style accessor of [instance]. */
+        @JvmName("instanceOf")
+        fun getInstance() = instance
 
     }
 

@@ -37,8 +37,8 @@ class AccountManagerActivity : UmBaseActivity<LoginActivityP>(), IBaseView {
     }
 
     override fun setUpView() {
-        if (userInfo.mobile.length == 11) {
-            account_manager_phone_number.text = userInfo.mobile.replaceRange(3, 7, "****")
+        if (userInfo.Mobile.length == 11) {
+            account_manager_phone_number.text = userInfo.Mobile.replaceRange(3, 7, "****")
         }
         showAccountBindInfo()
         account_manager_phone_update.setOnClickListener(this)
@@ -46,21 +46,21 @@ class AccountManagerActivity : UmBaseActivity<LoginActivityP>(), IBaseView {
 
     //显示账号的绑定信息
     private fun showAccountBindInfo() {
-        if (!userInfo.qq.isEmpty() && userInfo.qq!="0") {
+        if (!userInfo.QQ.isEmpty() && userInfo.QQ!="0") {
             account_manager_qq_update.text = getString(R.string.account_isbind)
             account_manager_qq_update.setOnClickListener(null)
         } else {
             account_manager_qq_update.text = getString(R.string.change_binding)
             account_manager_qq_update.setOnClickListener(this)
         }
-        if (!userInfo.weChat.isEmpty() && userInfo.weChat!="0") {
+        if (!userInfo.WeChat.isEmpty() && userInfo.WeChat!="0") {
             account_manager_wechat_update.text = getString(R.string.account_isbind)
             account_manager_wechat_update.setOnClickListener(null)
         } else {
             account_manager_wechat_update.text = getString(R.string.change_binding)
             account_manager_wechat_update.setOnClickListener(this)
         }
-        if (!userInfo.weiBo.isEmpty() && userInfo.weiBo != "0") {//是否绑定了微博
+        if (!userInfo.WeiBo.isEmpty() && userInfo.WeiBo != "0") {//是否绑定了微博
             account_manager_weibo_update.text = getString(R.string.account_isbind)
             account_manager_weibo_update.setOnClickListener(null)
         } else {
@@ -73,7 +73,7 @@ class AccountManagerActivity : UmBaseActivity<LoginActivityP>(), IBaseView {
         super.onViewClick(v)
         if (v.id == R.id.account_manager_phone_update) {
             val intent = Intent(baseActivity, LoginActivity::class.java)
-            intent.putExtra("phone", userInfo.mobile)
+            intent.putExtra("phone", userInfo.Mobile)
             openActivityResult(16, intent)//更改绑定手机号
         } else {
             //进行绑定操作（QQ，微信，微博）
@@ -82,8 +82,8 @@ class AccountManagerActivity : UmBaseActivity<LoginActivityP>(), IBaseView {
                 R.id.account_manager_wechat_update -> SHARE_MEDIA.WEIXIN
                 else -> SHARE_MEDIA.SINA
             }, object : ThirdLoginHelper.ThirdLoginCallBack {
-                override fun loginSuccess(platform: SHARE_MEDIA, type: String, data: MutableMap<String, String>) {
-                    mPresenter.updateThirdToPhone(userInfo.mobile, "", type, data["uid"],
+                override fun loginSuccess(platform: SHARE_MEDIA, type: String, data: Map<String, String>) {
+                    mPresenter.updateThirdToPhone(userInfo.Mobile, "", type, data["uid"],
                             data["openid"],data["unionid"], data["name"],
                             data["accessToken"],data["efreshToken"])
                 }
@@ -93,9 +93,9 @@ class AccountManagerActivity : UmBaseActivity<LoginActivityP>(), IBaseView {
 
     override fun onSuccess(type: Int) {
         when (type) {
-            1 -> userInfo.qq = "1"
-            2 -> userInfo.weChat = "1"
-            3 -> userInfo.weiBo = "1"
+            1 -> userInfo.QQ = "1"
+            2 -> userInfo.WeChat = "1"
+            3 -> userInfo.WeiBo = "1"
         }
         showAccountBindInfo()
         val eventBus = EventBus.getDefault()
@@ -105,8 +105,8 @@ class AccountManagerActivity : UmBaseActivity<LoginActivityP>(), IBaseView {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 16 && resultCode == Activity.RESULT_OK && data != null) {
-            userInfo.mobile = data.getStringExtra("phone")
-            account_manager_phone_number.text = userInfo.mobile.replaceRange(3, 7, "****")
+            userInfo.Mobile = data.getStringExtra("phone")
+            account_manager_phone_number.text = userInfo.Mobile.replaceRange(3, 7, "****")
             EventBus.getDefault().post(userInfo)
         }
     }

@@ -130,7 +130,7 @@ class BookListActivity : UmBaseActivity<ReadHistoryActivityP>(), IReadHistoryAct
                 val novel = novelAdapter.getItem(position) as NovelInfoBean?
                 if (novel != null) {
                     val intent = Intent(baseActivity, NovelDetailActivity::class.java)
-                    intent.putExtra("book_id", novel.bookId)
+                    intent.putExtra("book_id", novel.BookId)
                     openActivity(intent)
                 }
             }

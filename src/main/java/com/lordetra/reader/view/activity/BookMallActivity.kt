@@ -57,7 +57,7 @@ class BookMallActivity : UmBaseActivity<MainActivityP>(), IMainActivity {
         bookMallFragment.showRecommendList(type, result)
     }
 
-    override fun showBookshelfList(list: MutableList<NovelInfoBean>, type: String, noMore: Boolean, bookId: String?) {
+    override fun showBookshelfList(list: List<NovelInfoBean>, type: String, noMore: Boolean, bookId: String?) {
     }
 
     override fun showBookRecommendMoreList(type: Int, list: List<NovelInfoBean>) {

@@ -80,8 +80,8 @@ class LauncherActivity : UmBaseActivity<MainActivityP>(), IMainActivity {
     fun onAdvertisementAction(result: AdvertisementInfoBean) {
         // Only the event for ad "28" drives this screen; status "2" shows the splash, and any
         // other status skips it and moves on.
-        if ("28" == result.adId) {
-            if (result.adStatus == "2") {
+        if ("28" == result.AdId) {
+            if (result.AdStatus == "2") {
                 loadSplashAd("2")
             } else
                 onFinish()
@@ -217,7 +217,7 @@ class LauncherActivity : UmBaseActivity<MainActivityP>(), IMainActivity {
     override fun netDisconnect(type: Int) {
     }
 
-    override fun showBookshelfList(list: MutableList<NovelInfoBean>, type: String, noMore: Boolean, bookId: String?) {
+    override fun showBookshelfList(list: List<NovelInfoBean>, type: String, noMore: Boolean, bookId: String?) {
 
     }
 
@@ -239,7 +239,7 @@ class LauncherActivity : UmBaseActivity<MainActivityP>(), IMainActivity {
     override fun toReadBook(info: ReadInfoBean, bookName: String, preChapter: Boolean, totalChapterCount: Int, fromStart: Boolean, readBegin: Long) {
     }
 
-    override fun showBookRecommendMoreList(type: Int, list: MutableList<NovelInfoBean>) {
+    override fun showBookRecommendMoreList(type: Int, list: List<NovelInfoBean>) {
     }
 
 }

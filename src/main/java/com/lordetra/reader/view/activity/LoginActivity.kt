@@ -216,7 +216,7 @@ class LoginActivity : UmBaseActivity<LoginActivityP>(), IBaseView {
                 override fun loginSuccess(
                     platform: SHARE_MEDIA,
                     type: String,
-                    data: MutableMap<String, String>
+                    data: Map<String, String>
                 ) {
                     // The third-party result goes to the presenter, which decides whether a phone
                     // binding is still needed.

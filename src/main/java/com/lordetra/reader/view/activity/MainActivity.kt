@@ -59,7 +59,7 @@ class MainActivity : UmBaseActivity<MainActivityP>(), IMainActivity {
         if (version != null) {
             val newVersion = CommonUtils.getInstance().getVersionCode(baseActivity) - version
             if (newVersion > 0) {
-                bookShelfFragment.setNewVersion(true)
+                bookShelfFragment.newVersion = true
                 (baseActivity.mPresenter as MainActivityP).getBookShelfList(1, "1", null)
             } else {
                 bookShelfFragment.setLocalBookList(dbHelper.shelfInfoBox.all)
@@ -271,7 +271,7 @@ class MainActivity : UmBaseActivity<MainActivityP>(), IMainActivity {
 
     @Subscribe
     fun showAdvertisement(result: AdvertisementInfoBean) {
-        if ("30" == result.adId && "2" == result.adStatus) {
+        if ("30" == result.AdId && "2" == result.AdStatus) {
             bookShelfFragment.showAdvertisement("2")
         }
     }
@@ -294,16 +294,16 @@ class MainActivity : UmBaseActivity<MainActivityP>(), IMainActivity {
 
 
     override fun showCheckVersionResult(version: VersionBean, showToast: Boolean) {
-        if ("0" == version.versionType || version.versionId.toInt() <= CommonUtils.getInstance().getVersionCode(baseActivity)) {
+        if ("0" == version.VersionType || version.VersionId.toInt() <= CommonUtils.getInstance().getVersionCode(baseActivity)) {
             if (showToast) {
                 showToast(R.string.current_is_new_version)
             }
         } else {
             val updateVersion = NewVersionDialog()
             val params = Bundle()
-            params.putString("content", version.versionNote)
-            params.putString("url", version.versionUrl)
-            params.putString("type", version.versionType)
+            params.putString("content", version.VersionNote)
+            params.putString("url", version.VersionUrl)
+            params.putString("type", version.VersionType)
             updateVersion.arguments = params
             updateVersion.show(supportFragmentManager, updateVersion.tag)
         }
@@ -313,7 +313,7 @@ class MainActivity : UmBaseActivity<MainActivityP>(), IMainActivity {
         bookMallFragment.showRecommendList(type, result)
     }
 
-    override fun showBookRecommendMoreList(type: Int, list: MutableList<NovelInfoBean>) {
+    override fun showBookRecommendMoreList(type: Int, list: List<NovelInfoBean>) {
         bookMallFragment.showBookRecommendMoreList(type, list)
     }
 

@@ -80,9 +80,9 @@ class NovelDetailActivity : UmBaseActivity<NovelDetailActivityP>(), INovelDetail
         this.recommend_recyclerView.setOnItemClickListener(object : RecyclerViewClickListener.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 val novelInfoBean: NovelInfoBean = recommendAdapter.getItem(position)!!
-                val idStr = novelInfoBean.bookId
+                val idStr = novelInfoBean.BookId
                 // Each recommended book opens a new instance of this same activity.
-                val intent = Intent(getBaseActivity(),NovelDetailActivity::class.java)
+                val intent = Intent(baseActivity,NovelDetailActivity::class.java)
                 intent.putExtra(BOOK_ID,idStr)
                 openActivity(intent)
             }
@@ -100,10 +100,10 @@ class NovelDetailActivity : UmBaseActivity<NovelDetailActivityP>(), INovelDetail
             finish()
         }
 
-        getMPresenter().getNovelDetail(bookId)
+        mPresenter.getNovelDetail(bookId)
 
         //获取推荐信息
-        getMPresenter().getDetailRecommendList(bookId)
+        mPresenter.getDetailRecommendList(bookId)
 
         bookId?.let {
             if (it.isNotEmpty()) {
@@ -119,14 +119,14 @@ class NovelDetailActivity : UmBaseActivity<NovelDetailActivityP>(), INovelDetail
      * 显示详细
      */
     override fun showNovelDetail(info: NovelInfoBean) {
-        this.novel_detail_cover.loadImage(info.coverUrlM, getBaseActivity(), radius = 8)
+        this.novel_detail_cover.loadImage(info.CoverUrlM, baseActivity, radius = 8)
         GlideApp.with(this)
-            .load(info.coverUrlM)
+            .load(info.CoverUrlM)
             .override(ScreenHelper.getScreenWidth(this))
             .into(this.novel_detail_bg_cover)
-        this.novel_detail_name.text = info.bookName
-        this.novel_detail_author.text = info.nickName
-        val bookState = when (info.seriesStatus) {
+        this.novel_detail_name.text = info.BookName
+        this.novel_detail_author.text = info.NickName
+        val bookState = when (info.SeriesStatus) {
             "1" -> "连载"
             "2" -> "暂停"
             "4" -> "完结"
@@ -134,25 +134,25 @@ class NovelDetailActivity : UmBaseActivity<NovelDetailActivityP>(), INovelDetail
                 ""
             }
         }
-        this.novel_detail_summary.text = "${info.bookClassName}  |  $bookState  |  ${calcTextCount(info.totalWords)}"
-        this.novel_detail_content.text = info.noteForMobile
-        this.novel_detail_update_catalog.text = info.newChapterTitle
-        lastReadInfoChapterId  = info.lastChapterId
+        this.novel_detail_summary.text = "${info.BookClassName}  |  $bookState  |  ${calcTextCount(info.TotalWords)}"
+        this.novel_detail_content.text = info.NoteForMobile
+        this.novel_detail_update_catalog.text = info.NewChapterTitle
+        lastReadInfoChapterId  = info.LastChapterId
         // The catalog click listener is only attached when a publish time is present, so without
         // one, tapping the chapters row does nothing.
-        if(info.newChapterPublishTime.isNotEmpty()){
+        if(info.NewChapterPublishTime.isNotEmpty()){
             this.novel_detail_chapters.setOnClickListener(this)
             // The publish time is in seconds and is scaled by 1000 to milliseconds before
             // formatting.
-            this.novel_detail_update_date.text = "${DateTimeFormatterHelper.getInstance().formatterDateMinute(info.newChapterPublishTime.toLong()*1000,"yyyy.MM.dd")} 更新"
+            this.novel_detail_update_date.text = "${DateTimeFormatterHelper.getInstance().formatterDateMinute(info.NewChapterPublishTime.toLong()*1000,"yyyy.MM.dd")} 更新"
         }
-        this.novel_copyright.text = info.copyrightSource
+        this.novel_copyright.text = info.CopyrightSource
         // The server's detail flag restyles the button without making a request.
-        if (info.isAddBookSelf) {
+        if (info.IsAddBookSelf) {
             addToBookShelf()
         }
         // Throws if totalChapters is not a whole number.
-        totalChapterCount = info.totalChapters.toInt()
+        totalChapterCount = info.TotalChapters.toInt()
 
         //展示广告
         AdvertisingHelper.getAdvertisementInfo(
@@ -165,7 +165,7 @@ class NovelDetailActivity : UmBaseActivity<NovelDetailActivityP>(), INovelDetail
     @Subscribe
     fun onAdvertisementAction(result: AdvertisementInfoBean) {
         // Only ad 32 with status "2" loads a banner; every other ad event is ignored.
-        if("32" == result.adId && result.adStatus == "2"){
+        if("32" == result.AdId && result.AdStatus == "2"){
             //展示广告
             AdvertisingHelper.getNativeBannerAd(
                 "2",
@@ -176,7 +176,7 @@ class NovelDetailActivity : UmBaseActivity<NovelDetailActivityP>(), INovelDetail
                 this.novel_detail_ad_title,
                 this.novel_detail_ad_summary,
                 this.novel_detail_ad_parent,
-                getBaseActivity(),
+                baseActivity,
                 object : AdvertisingHelper.AdvertisementLoadListener {
                     override fun onBannerInflateFinish() {
                         this@NovelDetailActivity.novel_detail_ad_parent.visibility =
@@ -205,7 +205,7 @@ class NovelDetailActivity : UmBaseActivity<NovelDetailActivityP>(), INovelDetail
             R.id.novel_detail_add_to_shelf ->  {
                 // Once the book is marked as on the shelf, further taps send no request.
                 if (!isAddBookSelf) {
-                    getMPresenter().addBookTOShelf(bookId)
+                    mPresenter.addBookTOShelf(bookId)
                 }
             }
 
@@ -222,7 +222,7 @@ class NovelDetailActivity : UmBaseActivity<NovelDetailActivityP>(), INovelDetail
                         cacheBook!!.book_read_pv_from_info++
                     }
                 }
-                val intent = Intent(getBaseActivity(),CatalogActivity::class.java)
+                val intent = Intent(baseActivity,CatalogActivity::class.java)
                 intent.putExtra("data",bookId)
                 intent.putExtra("bookName",this.novel_detail_name.text.toString())
                 intent.putExtra("total_chapter",totalChapterCount)
@@ -235,7 +235,7 @@ class NovelDetailActivity : UmBaseActivity<NovelDetailActivityP>(), INovelDetail
                     if (lastReadInfoChapterId.isNotEmpty() && lastReadInfoChapterId != "0") {
                         // When resuming, the last argument is totalChapterCount - 1, while the
                         // fresh start in showBookAllChapters passes the full chapter count.
-                        getMPresenter().readBook(
+                        mPresenter.readBook(
                             bookId,
                             lastReadInfoChapterId,
                             novel_detail_name.text.toString(),
@@ -245,7 +245,7 @@ class NovelDetailActivity : UmBaseActivity<NovelDetailActivityP>(), INovelDetail
                     } else {
                         // This branch only runs when bookId is non-null, so the !! cannot throw
                         // here.
-                        getMPresenter().getAllChapters(bookId!!)
+                        mPresenter.getAllChapters(bookId!!)
                     }
                 }
             }
@@ -271,15 +271,15 @@ class NovelDetailActivity : UmBaseActivity<NovelDetailActivityP>(), INovelDetail
     }
 
     override fun showBookAllChapters(result: CatalogBean) {
-        if(result.chapters.isEmpty()){
+        if(result.Chapters.isEmpty()){
             showToast("${getString(R.string.chapters_get_error)}")
         }else{
-            getMPresenter().readBook(
+            mPresenter.readBook(
                 bookId,
-                (result.chapters.get(0) as ChapterInfoBean).id,
+                (result.Chapters.get(0) as ChapterInfoBean).Id,
                 novel_detail_name.text.toString(),
                 false,
-                result.chapters.size
+                result.Chapters.size
             )
         }
 

@@ -3,7 +3,7 @@ package com.lordetra.reader.view.activity
 /**
  * Hides the owner's activity progress when run.
  */
-class ProgressHideRunnable(private val owner: ReadSettingListener): Runnable{
+class ProgressHideRunnable(private val owner: ReadSettingSeekListener): Runnable{
 
     override fun run() {
         owner.activity.hideProgress()

@@ -135,7 +135,7 @@ class ReadActivity : UmBaseActivity<ReadActivityP>(), IReadActivity, PageFactory
         // Float division, so a zero totalChapter gives Infinity or NaN instead of an exception.
         // initData defaults the extra to 1, which keeps the divisor nonzero when the extra is
         // absent.
-        PageFactory.getInstance().readProgress = bookInfo.chapterNo.toInt().toFloat() / totalChapter
+        PageFactory.getInstance().setReadProgress(bookInfo.chapterNo.toInt().toFloat() / totalChapter)
 
         loadBook()
 
@@ -146,8 +146,8 @@ class ReadActivity : UmBaseActivity<ReadActivityP>(), IReadActivity, PageFactory
     }
 
     override fun initData() {
-        PageFactory.getInstance().setActivityClose(false)
-        PageFactory.getInstance().setMarkListener(this)
+        PageFactory.getInstance().activityClose = false
+        PageFactory.getInstance().markListener = this
 
         StatisticsHelper.getUser().book_read_pv++
         totalChapter = intent.getIntExtra("data", 1)
@@ -184,7 +184,7 @@ class ReadActivity : UmBaseActivity<ReadActivityP>(), IReadActivity, PageFactory
 
         // Start time for the read-duration total accumulated in bookReadFinish.
         StatisticsHelper.getPointStatisticsMap("book", bookInfo.bookId)!!.start_time = System.currentTimeMillis()
-        StatisticsHelper.setCurrentReadBookId(bookInfo.bookId)
+        StatisticsHelper.currentReadBookId = bookInfo.bookId
 
         localNovel = dbHelper.shelfInfoBox.query().equal(NovelInfoBean_.BookId, bookInfo.bookId.toString()).build().findFirst()
     }
@@ -245,49 +245,49 @@ class ReadActivity : UmBaseActivity<ReadActivityP>(), IReadActivity, PageFactory
     fun onAdvertisementAction(result: AdvertisementInfoBean) {
         // Ad ids: "27" drives the bottom banner, "23" the page insert ad, "25" the reward video.
         // adStatus "2" enables an ad; any other status turns it off.
-        if (result.adId == "27") {
-            if (result.adStatus == "2") {
+        if (result.AdId == "27") {
+            if (result.AdStatus == "2") {
                 // A blank threshold means 0, so every chapter gets the banner. Chapters numbered
                 // below the threshold show none: with "5", chapter 3 has no banner. toInt throws
                 // on non-numeric text.
-                val noAdvertisementChapter = if (result.adConfig.no_ad_chapter_num.isEmpty()) 0 else result.adConfig.no_ad_chapter_num.toInt()
+                val noAdvertisementChapter = if (result.AdConfig.no_ad_chapter_num.isEmpty()) 0 else result.AdConfig.no_ad_chapter_num.toInt()
 
                 if (bookInfo.chapterNo.toInt() < noAdvertisementChapter) {
                     // 无广告
-                    PageFactory.getInstance().setNoAdvertisement(true)
+                    PageFactory.getInstance().noAdvertisement = true
                     changeBannerState(false)
                 } else {
-                    PageFactory.getInstance().setNoAdvertisement(false)
+                    PageFactory.getInstance().noAdvertisement = false
                     loadBottomBannerAdvertisement("2", 27L)
                 }
             } else {
                 // 不加载该广告
                 changeBannerState(false)
             }
-        } else if (result.adId == "23") {
-            if (result.adStatus == "2") {
-                PageFactory.getInstance().setNoAdvertisementChapter(if (result.adConfig.no_ad_chapter_num.isEmpty()) 0 else result.adConfig.no_ad_chapter_num.toInt())
-                loadInsertAdvertisement("2", result.adConfig.interval_page_num)
+        } else if (result.AdId == "23") {
+            if (result.AdStatus == "2") {
+                PageFactory.getInstance().noAdvertisementChapter = if (result.AdConfig.no_ad_chapter_num.isEmpty()) 0 else result.AdConfig.no_ad_chapter_num.toInt()
+                loadInsertAdvertisement("2", result.AdConfig.interval_page_num)
             } else {
                 PageFactory.getInstance().setInsertAd(null)
             }
-        } else if (result.adId == "25") {
+        } else if (result.AdId == "25") {
             var showContent = ""
-            if (result.adStatus == "2") {
+            if (result.AdStatus == "2") {
                 // With no no_ad_video_time, showContent stays empty and onVideoComplete shows no
                 // toast.
-                if (result.adConfig.no_ad_video_time.isEmpty()) {
-                    PageFactory.getInstance().setInsertAdvertisementHint("")
+                if (result.AdConfig.no_ad_video_time.isEmpty()) {
+                    PageFactory.getInstance().insertAdvertisementHint = ""
                 } else {
-                    PageFactory.getInstance().setSkipAdTimes(result.adConfig.no_ad_video_time.toLong())
-                    PageFactory.getInstance().setInsertAdvertisementHint("观看趣味小视频，免${result.adConfig.no_ad_video_time}分钟广告")
-                    showContent = "恭喜您，${result.adConfig.no_ad_video_time}分钟内可以免广告阅读"
+                    PageFactory.getInstance().skipAdTimes = result.AdConfig.no_ad_video_time.toLong()
+                    PageFactory.getInstance().insertAdvertisementHint = "观看趣味小视频，免${result.AdConfig.no_ad_video_time}分钟广告"
+                    showContent = "恭喜您，${result.AdConfig.no_ad_video_time}分钟内可以免广告阅读"
                 }
                 if (result.loadVideo) {
                     loadAdvertisement("2", showContent)
                 }
             } else {
-                PageFactory.getInstance().setInsertAdvertisementHint("")
+                PageFactory.getInstance().insertAdvertisementHint = ""
             }
         }
     }
@@ -331,7 +331,7 @@ class ReadActivity : UmBaseActivity<ReadActivityP>(), IReadActivity, PageFactory
 
                     override fun onVideoComplete(showContent: String) {
                         // Marks the start of the ad-free window that inSkipAdvertisement checks.
-                        PageFactory.getInstance().setSkipAdStartTime(System.currentTimeMillis())
+                        PageFactory.getInstance().skipAdStartTime = System.currentTimeMillis()
                         if (showContent.isNotEmpty()) showToast(showContent)
 
                         changeBannerState(false)
@@ -354,7 +354,7 @@ class ReadActivity : UmBaseActivity<ReadActivityP>(), IReadActivity, PageFactory
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        PageFactory.getInstance().setActivityClose(false)
+        PageFactory.getInstance().activityClose = false
         // Unlike initData, the missing-extra default here is 0.
         totalChapter = intent.getIntExtra("data", 0)
 
@@ -384,7 +384,7 @@ class ReadActivity : UmBaseActivity<ReadActivityP>(), IReadActivity, PageFactory
             }
             saveReadChapterInfo()
             try {
-                PageFactory.getInstance().readProgress = bookInfo.chapterNo.toInt().toFloat() / totalChapter
+                PageFactory.getInstance().setReadProgress(bookInfo.chapterNo.toInt().toFloat() / totalChapter)
                 findViewById<TextView>(R.id.read_title_text).text = bookInfo.chapterName
                 PageFactory.getInstance().openBook(bookInfo, preChapter, readBegin)
             } catch (e: IOException) {
@@ -452,8 +452,8 @@ class ReadActivity : UmBaseActivity<ReadActivityP>(), IReadActivity, PageFactory
     override fun onDestroy() {
         // The current page's begin offset must be read and stored before PageFactory.clear()
         // below, which resets the shared page state.
-        if (PageFactory.getInstance().getCurrentPage() != null) {
-            bookInfo.begin = PageFactory.getInstance().getCurrentPage()!!.begin
+        if (PageFactory.getInstance().currentPage != null) {
+            bookInfo.begin = PageFactory.getInstance().currentPage!!.begin
             Logger.LOG_ERROR("onDestroy", bookInfo.begin.toString())
             dbHelper.bookInfoBox.put(bookInfo)
         }
@@ -501,7 +501,7 @@ class ReadActivity : UmBaseActivity<ReadActivityP>(), IReadActivity, PageFactory
             }
             //每出去一次统计退出率
             StatisticsHelper.getPointStatisticsMap("book", bookInfo.bookId)!!.out_rate++
-            StatisticsHelper.setCurrentReadBookId(0)
+            StatisticsHelper.currentReadBookId = 0
         }
     }
 
@@ -892,12 +892,12 @@ class ReadActivity : UmBaseActivity<ReadActivityP>(), IReadActivity, PageFactory
                 val chapter = chapterManager.getByIndex(chapterId)
                 // The chapter is marked read before it opens, so it is reported even if loading
                 // fails.
-                recordReadChapter(chapter.id)
-                if (PageFactory.getInstance().bookUtil.isChapterExist(chapter.id)) {
-                    bookInfo.chapterName = chapter.title
-                    bookInfo.chapterId = chapter.id
-                    bookInfo.novelSavePath = PageFactory.getInstance().bookUtil.getFilePathByChapterId(chapter.id)
-                    bookInfo.chapterNo = chapter.chapterNo.toString()
+                recordReadChapter(chapter.Id)
+                if (PageFactory.getInstance().bookUtil.isChapterExist(chapter.Id)) {
+                    bookInfo.chapterName = chapter.Title
+                    bookInfo.chapterId = chapter.Id
+                    bookInfo.novelSavePath = PageFactory.getInstance().bookUtil.getFilePathByChapterId(chapter.Id)
+                    bookInfo.chapterNo = chapter.ChapterNo.toString()
 
                     // The loading view is shown only when the chapter is not already paginated in
                     // PageFactory's cache.
@@ -917,7 +917,7 @@ class ReadActivity : UmBaseActivity<ReadActivityP>(), IReadActivity, PageFactory
                         delay(100)
                         PageFactory.getInstance().setCurrentPageStart()
                         delay(100)
-                        mPresenter.readBook(bookInfo.bookId.toString(), chapter.id, bookInfo.bookName, false, totalChapter)
+                        mPresenter.readBook(bookInfo.bookId.toString(), chapter.Id, bookInfo.bookName, false, totalChapter)
                     }
                 }
             }
@@ -939,19 +939,19 @@ class ReadActivity : UmBaseActivity<ReadActivityP>(), IReadActivity, PageFactory
         } else {
             if (!isFastClick()) {
                 val chapter = chapterManager.getByIndex(chapterId)
-                recordReadChapter(chapter.id)
-                if (PageFactory.getInstance().bookUtil.isChapterExist(chapter.id)) {
-                    bookInfo.chapterName = chapter.title
-                    bookInfo.chapterId = chapter.id
-                    bookInfo.novelSavePath = PageFactory.getInstance().bookUtil.getFilePathByChapterId(chapter.id)
-                    bookInfo.chapterNo = chapter.chapterNo.toString()
+                recordReadChapter(chapter.Id)
+                if (PageFactory.getInstance().bookUtil.isChapterExist(chapter.Id)) {
+                    bookInfo.chapterName = chapter.Title
+                    bookInfo.chapterId = chapter.Id
+                    bookInfo.novelSavePath = PageFactory.getInstance().bookUtil.getFilePathByChapterId(chapter.Id)
+                    bookInfo.chapterNo = chapter.ChapterNo.toString()
 
                     if (!PageFactory.getInstance().isCache(bookInfo.chapterId)) {
                         showLayoutInflateLoading()
                     }
                     toOpenBook(preChapter = true)
                 } else {
-                    mPresenter.readBook(bookInfo.bookId.toString(), chapter.id, bookInfo.bookName, true, totalChapter)
+                    mPresenter.readBook(bookInfo.bookId.toString(), chapter.Id, bookInfo.bookName, true, totalChapter)
                 }
             }
         }
@@ -988,7 +988,7 @@ class ReadActivity : UmBaseActivity<ReadActivityP>(), IReadActivity, PageFactory
 
     private val chapterManager = ChapterManager()
     override fun showBookAllChapters(result: CatalogBean) {
-        chapterManager.setAllChapter(result.chapters)
+        chapterManager.setAllChapter(result.Chapters)
         // The max is the catalog size, matching the index mapping in showProgress.
         findViewById<SeekBar>(R.id.sb_progress).max = chapterManager.size()
         findViewById<TextView>(R.id.tv_progress).text = dataFormat.format(bookInfo.chapterNo.toFloat() / totalChapter)
@@ -997,10 +997,10 @@ class ReadActivity : UmBaseActivity<ReadActivityP>(), IReadActivity, PageFactory
         if (bookInfo.chapterId == "0" || bookInfo.chapterId.isEmpty()) {
             mPresenter.readBook(
                     bookInfo.bookId.toString(),
-                    chapterManager.getByIndex(0).id,
+                    chapterManager.getByIndex(0).Id,
                     bookInfo.bookName,
                     false,
-                    result.chapters.size
+                    result.Chapters.size
             )
         }
     }
@@ -1101,16 +1101,16 @@ class ReadActivity : UmBaseActivity<ReadActivityP>(), IReadActivity, PageFactory
     }
 
     override fun showLayoutInflateLoading() {
-        // Both the base class and IReadActivity supply this method, so the interface's default is
-        // picked explicitly.
-        super<IReadActivity>.showLayoutInflateLoading()
+        // Both the base class and IReadActivity supply this method, so the base class's one, which
+        // shows the loading layout, is picked explicitly.
+        super<UmBaseActivity>.showLayoutInflateLoading()
         // The ImageView's drawable must be an AnimationDrawable; any other drawable throws here.
         val frameAnimation = findViewById<ImageView>(R.id.loading_book).drawable as AnimationDrawable
         frameAnimation.start()
     }
 
     override fun hideLayoutInflateLoading() {
-        super.hideLayoutInflateLoading()
+        super<UmBaseActivity>.hideLayoutInflateLoading()
         val frameAnimation = findViewById<ImageView>(R.id.loading_book).drawable as AnimationDrawable
         frameAnimation.stop()
     }
@@ -1122,7 +1122,7 @@ class ReadActivity : UmBaseActivity<ReadActivityP>(), IReadActivity, PageFactory
         this.bookInfo.chapterId = bookInfo.chapterId
         this.bookInfo.novelSavePath = bookInfo.novelSavePath
         this.bookInfo.chapterNo = bookInfo.chapterNo
-        PageFactory.getInstance().readProgress = progress
+        PageFactory.getInstance().setReadProgress(progress)
     }
 
     internal var waitPageAniFinishForAd = false
@@ -1144,7 +1144,7 @@ class ReadActivity : UmBaseActivity<ReadActivityP>(), IReadActivity, PageFactory
             // it in range.
             val chapterPosition = bookInfo.chapterNo.toInt()
             if (chapterPosition < (chapterManager.size())) {
-                val chapterId = chapterManager.getByIndex(bookInfo.chapterNo.toInt()).id
+                val chapterId = chapterManager.getByIndex(bookInfo.chapterNo.toInt()).Id
                 if (!PageFactory.getInstance().bookUtil.isChapterExist(chapterId)) {
                     mPresenter.preLoadBook(bookInfo.bookId.toString(), chapterId)
                 }

@@ -57,7 +57,7 @@ class ReadAlertActivity : UmBaseActivity<NovelDetailActivityP>(), INovelDetailAc
                 override fun onItemClick(view: View, position: Int) {
                     val intent = Intent(baseActivity, NovelDetailActivity::class.java)
                     val item = adapter.getItem(position)!! as NovelInfoBean
-                    intent.putExtra(NovelDetailActivity.BOOK_ID, item.bookId)
+                    intent.putExtra(NovelDetailActivity.BOOK_ID, item.BookId)
                     openActivity(intent)
                 }
             }

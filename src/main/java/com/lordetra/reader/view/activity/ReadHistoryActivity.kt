@@ -29,13 +29,13 @@ class ReadHistoryActivity : UmBaseActivity<ReadHistoryActivityP>(), IReadHistory
     override fun setTitle() = initTitle(getString(R.string.read_history), true)
 
     override fun setUpView() {
-        initList(true, false, refreshHeader = MyRefreshHeaderView(this, R.drawable.anim_refresh_header))
+        initList(true, false, header = MyRefreshHeaderView(this, R.drawable.anim_refresh_header))
         refreshRecyclerView.setVertical(baseActivity)
         // Resumes at the last chapter read, not the first.
         refreshRecyclerView.setOnItemClickListener(object : RecyclerViewClickListener.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 (novelAdapter.getItem(position) as NovelInfoBean?)?.run {
-                    mPresenter.readBook(bookId, lastChapterId, bookName, false, totalChapters.toInt())
+                    mPresenter.readBook(BookId, LastChapterId, BookName, false, TotalChapters.toInt())
                 }
             }
         })

@@ -368,7 +368,7 @@ class PageSettingDialog(private val context: BaseActivity<*>, themeResId: Int = 
             currentFontSize += 6
             val tv_size = findViewById<TextView>(R.id.tv_size)
             tv_size.text = currentFontSize.toString()
-            Config.getInstance().fontSize = currentFontSize
+            Config.getInstance().fontSize = currentFontSize.toFloat()
             mSettingListener?.changeFontSize(currentFontSize)
 
         }
@@ -379,7 +379,7 @@ class PageSettingDialog(private val context: BaseActivity<*>, themeResId: Int = 
             currentFontSize -= 6
             val tv_size = findViewById<TextView>(R.id.tv_size)
             tv_size.text = currentFontSize.toString()
-            Config.getInstance().fontSize = currentFontSize
+            Config.getInstance().fontSize = currentFontSize.toFloat()
             mSettingListener?.changeFontSize(currentFontSize)
         }
     }

@@ -101,7 +101,7 @@ class BookMallChannelFragment @Inject constructor() : BaseFragment(true), Recycl
     }
 
     override fun lazySetupView() {
-        initList(refreshEnable = true, loadMoreEnable = true, headerView = MyRefreshHeaderView(baseActivity, R.drawable.anim_refresh_header_w))
+        initList(needRefresh = true, needLoadMore = true, header = MyRefreshHeaderView(baseActivity, R.drawable.anim_refresh_header_w))
         view!!.findViewById<View>(R.id.bookmall_channel_bg).apply {
             setBackgroundResource(when (type) {
                 RECOMMEND -> R.color.channel_rcmd
@@ -190,18 +190,18 @@ class BookMallChannelFragment @Inject constructor() : BaseFragment(true), Recycl
         when (type) {
             RECOMMEND -> {
                 // coverUrlM holds a drawable resource id as text, not a URL.
-                banner.coverUrlM = R.mipmap.banner1.toString()
-                banner.bookId = resources.getInteger(R.integer.bannerBkId1).toString()
+                banner.CoverUrlM = R.mipmap.banner1.toString()
+                banner.BookId = resources.getInteger(R.integer.bannerBkId1).toString()
             }
 
             MAN -> {
-                banner.coverUrlM = R.mipmap.banner3.toString()
-                banner.bookId = resources.getInteger(R.integer.bannerBkId2).toString()
+                banner.CoverUrlM = R.mipmap.banner3.toString()
+                banner.BookId = resources.getInteger(R.integer.bannerBkId2).toString()
             }
 
             else -> {
-                banner.coverUrlM = R.mipmap.banner2.toString()
-                banner.bookId = resources.getInteger(R.integer.bannerBkId3).toString()
+                banner.CoverUrlM = R.mipmap.banner2.toString()
+                banner.BookId = resources.getInteger(R.integer.bannerBkId3).toString()
             }
         }
         // Type 6 falls to the full-width span and is excluded from book clicks.
@@ -213,12 +213,12 @@ class BookMallChannelFragment @Inject constructor() : BaseFragment(true), Recycl
     }
 
     fun prepareListData(result: RecommendBean) {
-        val data: Array<RecommendBean.RecommendItem> = result.data
+        val data: Array<RecommendBean.RecommendItem> = result.Data
         when (type) {
             RECOMMEND -> {
                 var rank2: RecommendBean.RecommendItem? = null
                 for (datum in data) {
-                    if (datum.rankIndex == "2") {
+                    if (datum.RankIndex == "2") {
                         rank2 = datum
                         break
                     }
@@ -228,7 +228,7 @@ class BookMallChannelFragment @Inject constructor() : BaseFragment(true), Recycl
                 if (rank2 != null) {
                     //精选必看，取前3个
                     val tag1 = NovelInfoBean()
-                    tag1.bookTitle = "精选必看"
+                    tag1.BookTitle = "精选必看"
                     tag1.layoutType = 0
                     mList.add(tag1)
                     prepareRcmd(rank2, 3);
@@ -237,7 +237,7 @@ class BookMallChannelFragment @Inject constructor() : BaseFragment(true), Recycl
 
                 //分类畅读
                 val tag2 = NovelInfoBean()
-                tag2.bookTitle = "分类畅读"
+                tag2.BookTitle = "分类畅读"
                 tag2.layoutType = 0
                 mList.add(tag2)
 
@@ -247,7 +247,7 @@ class BookMallChannelFragment @Inject constructor() : BaseFragment(true), Recycl
                 mList.add(categoryBook)
 
                 for (datum in data) {
-                    if (datum.rankIndex == "1") {
+                    if (datum.RankIndex == "1") {
                         rank1 = datum
                         break
                     }
@@ -255,7 +255,7 @@ class BookMallChannelFragment @Inject constructor() : BaseFragment(true), Recycl
                 if (rank1 != null) {
                     //热销榜，取前10个
                     val tag2 = NovelInfoBean()
-                    tag2.bookTitle = "热销榜"
+                    tag2.BookTitle = "热销榜"
                     tag2.layoutType = 0
                     mList.add(tag2)
                     prepareRcmd(rank1, 10);
@@ -265,7 +265,7 @@ class BookMallChannelFragment @Inject constructor() : BaseFragment(true), Recycl
                 // book takes layoutType 8.
                 rank2 = null
                 for (datum in data) {
-                    if (datum.rankIndex == "3") {
+                    if (datum.RankIndex == "3") {
                         rank2 = datum
                         break
                     }
@@ -275,7 +275,7 @@ class BookMallChannelFragment @Inject constructor() : BaseFragment(true), Recycl
                 }
                 var rank3: RecommendBean.RecommendItem? = null
                 for (datum in data) {
-                    if (datum.rankIndex == "4") {
+                    if (datum.RankIndex == "4") {
                         rank3 = datum
                         break
                     }
@@ -283,7 +283,7 @@ class BookMallChannelFragment @Inject constructor() : BaseFragment(true), Recycl
                 //今日热读
                 if (rank3 != null) {
                     val tag3 = NovelInfoBean()
-                    tag3.bookTitle = "今日热读"
+                    tag3.BookTitle = "今日热读"
                     tag3.layoutType = 0
                     mList.add(tag3)
                     // No limit, so every book is added. They get layoutType 9, the same type later
@@ -295,38 +295,38 @@ class BookMallChannelFragment @Inject constructor() : BaseFragment(true), Recycl
             MAN -> {
                 var rank2: RecommendBean.RecommendItem? = null
                 for (datum in data) {
-                    if (datum.rankIndex == "2") {
+                    if (datum.RankIndex == "2") {
                         rank2 = datum
                         break
                     }
                 }
                 if (rank2 != null) {
                     val tag1 = NovelInfoBean()
-                    tag1.bookTitle = "畅销精品"
+                    tag1.BookTitle = "畅销精品"
                     tag1.layoutType = 0
                     mList.add(tag1)
                     // prepareBoy switches on rankIndex, so the server's "2" is relabelled "1" in
                     // the response item itself. In this branch the labels shift 2→1, 3→2, 4→3.
                     // Each new label is one that no later lookup searches for, so handling "4"
                     // before "3" could make the "3" lookup find the relabelled item.
-                    rank2.rankIndex = "1"//布局会用到这个字段以区分类型
+                    rank2.RankIndex = "1"//布局会用到这个字段以区分类型
                     prepareBoy(rank2, 3);
                 }
                 var rank1: RecommendBean.RecommendItem? = null
                 for (datum in data) {
-                    if (datum.rankIndex == "3") {
+                    if (datum.RankIndex == "3") {
                         rank1 = datum
                         break
                     }
                 }
                 if (rank1 != null) {
                     // prepareBoy's "2" branch gives this item layoutType 8.
-                    rank1.rankIndex = "2"
+                    rank1.RankIndex = "2"
                     prepareBoy(rank1, 1);
                 }
                 var rank3: RecommendBean.RecommendItem? = null
                 for (datum in data) {
-                    if (datum.rankIndex == "4") {
+                    if (datum.RankIndex == "4") {
                         rank3 = datum
                         break
                     }
@@ -334,11 +334,11 @@ class BookMallChannelFragment @Inject constructor() : BaseFragment(true), Recycl
                 //本周好书
                 if (rank3 != null) {
                     val tag3 = NovelInfoBean()
-                    tag3.bookTitle = "本周好书"
+                    tag3.BookTitle = "本周好书"
                     tag3.layoutType = 0
                     mList.add(tag3)
                     // prepareBoy's "3" branch gives layoutType 9, a third of a row.
-                    rank3.rankIndex = "3"
+                    rank3.RankIndex = "3"
                     prepareBoy(rank3);
                 }
             }
@@ -348,34 +348,34 @@ class BookMallChannelFragment @Inject constructor() : BaseFragment(true), Recycl
                 var rank1: RecommendBean.RecommendItem? = null
 
                 for (datum in data) {
-                    if (datum.rankIndex == "2") {
+                    if (datum.RankIndex == "2") {
                         rank2 = datum
                         break
                     }
                 }
                 if (rank2 != null) {
                     val tag1 = NovelInfoBean()
-                    tag1.bookTitle = "人气红文"
+                    tag1.BookTitle = "人气红文"
                     tag1.layoutType = 0
                     mList.add(tag1)
-                    rank2.rankIndex = "1"//布局会用到这个字段以区分类型
+                    rank2.RankIndex = "1"//布局会用到这个字段以区分类型
                     prepareBoy(rank2, 3);
                 }
 
                 for (datum in data) {
-                    if (datum.rankIndex == "3") {
+                    if (datum.RankIndex == "3") {
                         rank1 = datum
                         break
                     }
                 }
                 if (rank1 != null) {
-                    rank1.rankIndex = "2"
+                    rank1.RankIndex = "2"
                     prepareBoy(rank1, 1);
                 }
 
                 var rank3: RecommendBean.RecommendItem? = null
                 for (datum in data) {
-                    if (datum.rankIndex == "4") {
+                    if (datum.RankIndex == "4") {
                         rank3 = datum
                         break
                     }
@@ -383,10 +383,10 @@ class BookMallChannelFragment @Inject constructor() : BaseFragment(true), Recycl
                 //本周好书
                 if (rank3 != null) {
                     val tag3 = NovelInfoBean()
-                    tag3.bookTitle = "本周好书"
+                    tag3.BookTitle = "本周好书"
                     tag3.layoutType = 0
                     mList.add(tag3)
-                    rank3.rankIndex = "3"
+                    rank3.RankIndex = "3"
                     prepareBoy(rank3);
                 }
             }
@@ -397,7 +397,7 @@ class BookMallChannelFragment @Inject constructor() : BaseFragment(true), Recycl
      * @param limit 限制显示数量
      */
     private fun prepareRcmd(item: RecommendBean.RecommendItem, limit: Int = -1) {
-        val bookList = item.bookList
+        val bookList = item.BookList
         // A limit of -1 means no cap. Otherwise this is the smaller of the two: with limit 3, ten
         // books give 3 and two books give 2.
         val resSize = if (limit != -1) {
@@ -412,8 +412,8 @@ class BookMallChannelFragment @Inject constructor() : BaseFragment(true), Recycl
         for (i in 0 until resSize) {
             // Throws ClassCastException if the list holds anything other than NovelInfoBean.
             val content = bookList[i] as NovelInfoBean
-            content.rankIndex = item.rankIndex
-            when (item.rankIndex) {
+            content.RankIndex = item.RankIndex
+            when (item.RankIndex) {
                 "1" -> {
                     //热销榜
                     content.layoutType = 1
@@ -444,7 +444,7 @@ class BookMallChannelFragment @Inject constructor() : BaseFragment(true), Recycl
      * @param limit 限制显示数量
      */
     private fun prepareBoy(item: RecommendBean.RecommendItem, limit: Int = -1) {
-        val bookList = item.bookList
+        val bookList = item.BookList
         val resSize = if (limit != -1) {
             if (bookList.size > limit) {
                 limit
@@ -456,8 +456,8 @@ class BookMallChannelFragment @Inject constructor() : BaseFragment(true), Recycl
         }
         for (i in 0 until resSize) {
             val content = bookList[i] as NovelInfoBean
-            content.rankIndex = item.rankIndex
-            when (item.rankIndex) {
+            content.RankIndex = item.RankIndex
+            when (item.RankIndex) {
                 "1" -> {
                     //畅销精品 / 人气红文
                     content.innerType = 5
@@ -487,11 +487,11 @@ class BookMallChannelFragment @Inject constructor() : BaseFragment(true), Recycl
             if (bookInfo.layoutType != 0 && bookInfo.layoutType != 6 && bookInfo.layoutType != 7) {
                 // Each `!!` throws if the map lookup returns null. toLong throws if bookId is not
                 // numeric.
-                StatisticsHelper.getPointStatisticsMap("recommend", bookInfo.bookId.toLong())!!.click_pv++
-                StatisticsHelper.getPointStatisticsMap("recommend", bookInfo.bookId.toLong())!!.recommend_index = type
-                StatisticsHelper.getPointStatisticsMap("recommend", bookInfo.bookId.toLong())!!.rank_index = bookInfo.rankIndex
+                StatisticsHelper.getPointStatisticsMap("recommend", bookInfo.BookId.toLong())!!.click_pv++
+                StatisticsHelper.getPointStatisticsMap("recommend", bookInfo.BookId.toLong())!!.recommend_index = type
+                StatisticsHelper.getPointStatisticsMap("recommend", bookInfo.BookId.toLong())!!.rank_index = bookInfo.RankIndex
                 val intent = Intent(baseActivity, NovelDetailActivity::class.java)
-                intent.putExtra("book_id", bookInfo.bookId)
+                intent.putExtra("book_id", bookInfo.BookId)
                 openActivity(intent)
             }
         }

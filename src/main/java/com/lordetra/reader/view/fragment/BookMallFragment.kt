@@ -35,9 +35,9 @@ class BookMallFragment @Inject constructor() : BaseFragment() {
     override fun getLayoutRes(): Int = R.layout.fragment_main_bookmall
 
     override fun initData() {
-        recommendFragment.setType(1)
-        recommendManFragment.setType(2)
-        recommendWomanFragment.setType(3)
+        recommendFragment.type = 1
+        recommendManFragment.type = 2
+        recommendWomanFragment.type = 3
         // Pages are ordered recommend, woman, man, so page index differs from type: type 3 (woman)
         // is page 1 and type 2 (man) is page 2.
         mainFragmentList.add(recommendFragment)

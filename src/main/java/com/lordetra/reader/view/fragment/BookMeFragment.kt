@@ -79,8 +79,8 @@ class BookMeFragment @Inject constructor() : BaseFragment() {
                 // A null item is skipped rather than opened.
                 val bean = adapter.getItem(position)
                 bean?.let {
-                    (baseActivity.mPresenter as MainActivityP).readBook(it.bookId, it.lastChapterId, it.bookName, false,
-                            Integer.parseInt(it.totalChapters))
+                    (baseActivity.mPresenter as MainActivityP).readBook(it.BookId, it.LastChapterId, it.BookName, false,
+                            Integer.parseInt(it.TotalChapters))
                 }
             }
         })
@@ -171,8 +171,8 @@ class BookMeFragment @Inject constructor() : BaseFragment() {
             me_logout.visibility = View.VISIBLE
             // With an empty nickname, the label text and clickability from before are left as they
             // were.
-            if (userInfo.nickName.isNotEmpty()) {
-                me_toLogin.text = userInfo.nickName
+            if (userInfo.NickName.isNotEmpty()) {
+                me_toLogin.text = userInfo.NickName
                 me_toLogin_hint.visibility = View.GONE
                 // Once a name is shown, tapping the header no longer opens the login screen.
                 me_toLogin_parent.isClickable = false

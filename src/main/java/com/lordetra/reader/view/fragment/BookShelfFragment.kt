@@ -68,7 +68,7 @@ class BookShelfFragment @Inject constructor() : BaseFragment() {
         bookShelfRefreshRecyclerView.setSwipeMenuCreator { _, rightMenu, _ ->
             val deleteItem = SwipeMenuItem(mContext)
             deleteItem.text = getString(R.string.delete)
-            deleteItem.textColor = resources.getColor(R.color.white)
+            deleteItem.setTextColor(resources.getColor(R.color.white))
             deleteItem.height = ViewGroup.LayoutParams.MATCH_PARENT
             deleteItem.background = ColorDrawable(resources.getColor(R.color.red))
             deleteItem.width = DensityUtil.dp2px(65F)
@@ -82,7 +82,7 @@ class BookShelfFragment @Inject constructor() : BaseFragment() {
             alert.arguments = paramold
             alert.show(this@BookShelfFragment.childFragmentManager, "alert")
             alert.setRightClickListener(View.OnClickListener {
-                (mContext.mPresenter as MainActivityP).deleteShelfNovel((novelAdapter.mList[adapterPosition].bookId))
+                (mContext.mPresenter as MainActivityP).deleteShelfNovel((novelAdapter.mList[adapterPosition].BookId))
                 alert.dismissAllowingStateLoss()
             })
         }
@@ -104,16 +104,16 @@ class BookShelfFragment @Inject constructor() : BaseFragment() {
                     }
                 } else {
                     val bookInfo = BookInfo()
-                    bookInfo.bookName = item.bookName
-                    bookInfo.chapterId = item.lastChapterId
-                    bookInfo.chapterNo = item.chapterNo
-                    bookInfo.bookId = item.bookId.toLong()
-                    bookInfo.chapterName = item.lastReadChapterTitle
+                    bookInfo.bookName = item.BookName
+                    bookInfo.chapterId = item.LastChapterId
+                    bookInfo.chapterNo = item.ChapterNo
+                    bookInfo.bookId = item.BookId.toLong()
+                    bookInfo.chapterName = item.LastReadChapterTitle
                     // totalChapters minus one is passed, so a book with 20 chapters gives 19.
                     ReadActivity.openBook(bookInfo, baseActivity, false,
-                            item.totalChapters.toInt() - 1, false, true)
+                            item.TotalChapters.toInt() - 1, false, true)
                     // 更新阅读记录
-                    (baseActivity.mPresenter as MainActivityP).updateReadInfo(item.bookId)
+                    (baseActivity.mPresenter as MainActivityP).updateReadInfo(item.BookId)
                 }
             }
         }
@@ -122,7 +122,7 @@ class BookShelfFragment @Inject constructor() : BaseFragment() {
             if (!novelAdapter.selectMode&&v.tag!=null) {
                 val book=findBookById(v.tag.toString())
                 if(book!=null) {
-                    toSelectMode(book.bookId)
+                    toSelectMode(book.BookId)
                     (baseActivity as MainActivity).updateSelectCount()
                 }
             }
@@ -189,12 +189,12 @@ class BookShelfFragment @Inject constructor() : BaseFragment() {
     /**
      * 获取已选中的数量
      */
-    fun getSelectCount(): Int {
+    val selectCount: Int get() {
         // Counts checked books in the loaded list only.
         return novelAdapter.mList.count { it.selectState }
     }
 
-    fun getListCount(): Int {
+    val listCount: Int get() {
         return novelAdapter.mList.size
     }
 
@@ -224,7 +224,7 @@ class BookShelfFragment @Inject constructor() : BaseFragment() {
         // selections from before do not carry over.
         if(novelAdapter.selectMode) {
             novelAdapter.mList.forEach {
-                it.selectState = it.bookId === chooseId
+                it.selectState = it.BookId === chooseId
             }
         }
         novelAdapter.notifyDataSetChanged()
@@ -247,11 +247,11 @@ class BookShelfFragment @Inject constructor() : BaseFragment() {
     /**
      * 获取已选中的小说Id
      */
-    fun getSelectedNovel(): String {
+    val selectedNovel: String get() {
         val sb = StringBuilder()
         novelAdapter.mList.forEach {
             if (it.selectState) {
-                sb.append(it.bookId).append(",")
+                sb.append(it.BookId).append(",")
             }
         }
         // Drops the trailing separator. Selected ids 12 and 34 give "12,34"; with nothing selected
@@ -291,7 +291,7 @@ class BookShelfFragment @Inject constructor() : BaseFragment() {
     private fun handleDiff(): List<NovelInfoBean> {
         val resultList = mutableListOf<NovelInfoBean>()
         localNovelList.forEach {
-            val find = findBookById(it.bookId)
+            val find = findBookById(it.BookId)
             if (find == null) {
                 resultList.add(it)
             }
@@ -301,7 +301,7 @@ class BookShelfFragment @Inject constructor() : BaseFragment() {
 
     private fun findBookById(bookId: String?): NovelInfoBean? {
         if (bookId != null)
-            return novelAdapter.mList.find { it.bookId == bookId }
+            return novelAdapter.mList.find { it.BookId == bookId }
         return null
     }
 
@@ -322,9 +322,9 @@ class BookShelfFragment @Inject constructor() : BaseFragment() {
             val toUpdateLocalNovel: NovelInfoBean = list[0]
             for (i in 0..novelAdapter.mList.lastIndex) {
                 val currentNovel = novelAdapter.mList[i]
-                if (currentNovel.bookId == toUpdateLocalNovel.bookId) {
-                    currentNovel.lastReadChapterTitle = toUpdateLocalNovel.lastReadChapterTitle
-                    currentNovel.lastChapterId = toUpdateLocalNovel.lastChapterId
+                if (currentNovel.BookId == toUpdateLocalNovel.BookId) {
+                    currentNovel.LastReadChapterTitle = toUpdateLocalNovel.LastReadChapterTitle
+                    currentNovel.LastChapterId = toUpdateLocalNovel.LastChapterId
                     novelAdapter.notifyItemChanged(i)
                     return
                 }
@@ -334,7 +334,7 @@ class BookShelfFragment @Inject constructor() : BaseFragment() {
             localNovelList = list
             val localBookIdStringBuilder = StringBuilder()
             list.forEach {
-                localBookIdStringBuilder.append(it.bookId).append(",")
+                localBookIdStringBuilder.append(it.BookId).append(",")
             }
             // Keeps the trailing comma, e.g. "12,34,"; it is only used for the contains() filter
             // in deleteLocalNovel.
@@ -352,7 +352,7 @@ class BookShelfFragment @Inject constructor() : BaseFragment() {
         // only shifts entries that were already checked.
         for(item in willDelList.lastIndex downTo  0) {
             val item= willDelList[item]
-            if(bookids.split(",").contains(item.bookId)) {
+            if(bookids.split(",").contains(item.BookId)) {
                 novelAdapter.mList.remove(item)
             }
         }
@@ -375,11 +375,11 @@ class BookShelfFragment @Inject constructor() : BaseFragment() {
                     // to be visited.
                     for (item in  localNovelList.lastIndex downTo    0) {
                         val item= localNovelList[item]
-                        if (item.bookId == bookId) {
+                        if (item.BookId == bookId) {
                             localNovelList.remove(item)
                             // Only the first stored record with this BookId is removed from the
                             // box.
-                            val removeId = dbHelper.shelfInfoBox.query().equal(NovelInfoBean_.BookId, item.bookId).build().findFirst()
+                            val removeId = dbHelper.shelfInfoBox.query().equal(NovelInfoBean_.BookId, item.BookId).build().findFirst()
                             if (removeId != null)
                                 dbHelper.shelfInfoBox.remove(removeId)
                         }
@@ -433,15 +433,15 @@ class BookShelfFragment @Inject constructor() : BaseFragment() {
         val item=findBookById(bookInfo.bookId.toString())
         if(item!=null) {
             val position=novelAdapter.mList.indexOf(item)
-            novelAdapter.mList[position].lastChapterId=bookInfo.chapterId
-            novelAdapter.mList[position].lastReadChapterTitle=bookInfo.chapterName
+            novelAdapter.mList[position].LastChapterId=bookInfo.chapterId
+            novelAdapter.mList[position].LastReadChapterTitle=bookInfo.chapterName
             novelAdapter.notifyItemChanged(position)
             // The stored shelf record is updated as well, so the progress survives a later reload
             // from local data.
             val findLocalBook=dbHelper.shelfInfoBox.query().equal(NovelInfoBean_.BookId, bookInfo.bookId.toString()).build().findFirst()
             if (findLocalBook != null) {
-                findLocalBook.lastChapterId=bookInfo.chapterId
-                findLocalBook.lastReadChapterTitle=bookInfo.chapterName
+                findLocalBook.LastChapterId=bookInfo.chapterId
+                findLocalBook.LastReadChapterTitle=bookInfo.chapterName
                 dbHelper.shelfInfoBox.put(findLocalBook)
             }
         }

@@ -43,8 +43,8 @@ class CatalogFragment @Inject constructor() : BaseFragment(true) {
                 override fun onItemClick(view: View, position: Int) {
                     val chapterInfo = this@CatalogFragment.adapter.getItem(position)!!
                     // Marks the chapter as read in the list before the screen closes.
-                    chapterInfo.isRead = "1"
-                    (baseActivity.mPresenter as CatalogActivityP).readBook(bookId, chapterInfo.id, bookName,
+                    chapterInfo.IsRead = "1"
+                    (baseActivity.mPresenter as CatalogActivityP).readBook(bookId, chapterInfo.Id, bookName,
                         false, this@CatalogFragment.adapter.itemCount - 1, true, true)
                     close()
                 }
@@ -59,18 +59,18 @@ class CatalogFragment @Inject constructor() : BaseFragment(true) {
     fun showBookAllChapters(result: CatalogBean) {
         //显示书籍所有章节信息
         if (currentChapter == -1) {
-            adapter.setNewData(result.chapters)
+            adapter.setNewData(result.Chapters)
         } else {
             // Needs currentChapter between 1 and the chapter count; 0 or a larger value throws
             // IndexOutOfBounds.
-            result.chapters[currentChapter - 1].isReading = true
-            adapter.setNewData(result.chapters)
+            result.Chapters[currentChapter - 1].isReading = true
+            adapter.setNewData(result.Chapters)
             refreshRecyclerView.scrollToPosition(currentChapter - 1)
         }
-        if (result.bookInfo.isFinish) {
-            catalog_title_bottom.text = "已完结  共${result.bookInfo.totalChapters}章"
+        if (result.BookInfo.isFinish()) {
+            catalog_title_bottom.text = "已完结  共${result.BookInfo.TotalChapters}章"
         } else {
-            catalog_title_bottom.text = "共${result.bookInfo.totalChapters}章"
+            catalog_title_bottom.text = "共${result.BookInfo.TotalChapters}章"
         }
     }
 

@@ -31,7 +31,7 @@ class MarkerFragment @Inject constructor() : BaseFragment( true) {
      * Bookmarks added later appear only after the fragment is recreated.
      */
     private val dataList by lazy {
-        val markerBean = dbHelper.getMarkInfoBox().query().run {
+        val markerBean = dbHelper.markInfoBox.query().run {
             equal(MarkerBean_.bookId, bookId.toLong())
             build()
         }.find()

@@ -8,5 +8,5 @@ import com.lordetra.reader.bean.NovelInfoBean
 interface INovelDetailActivity: ICatalogActivity {
     fun addToShelfResult(result: Boolean)
     fun showNovelDetail(info: NovelInfoBean)
-    fun showRecentRecommend(list: List<NovelInfoBean>)
+    fun showRecentRecommend(list: MutableList<NovelInfoBean>)
 }

@@ -14,11 +14,11 @@ interface IRead: IBaseView {
         // The chapter is written to storage first so the reader opens a local file path.
         val savePath = BookUtil().saveNetNovel(info.chapterInfo)
         val bookInfo = BookInfo()
-        bookInfo.chapterName = info.chapterInfo.title
+        bookInfo.chapterName = info.chapterInfo.Title
         bookInfo.bookName = bookName
-        bookInfo.chapterNo = info.chapterInfo.chapterNo
-        bookInfo.bookId = info.chapterInfo.bookId.toLong()
-        bookInfo.chapterId = info.chapterInfo.chapterId
+        bookInfo.chapterNo = info.chapterInfo.ChapterNo
+        bookInfo.bookId = info.chapterInfo.BookId.toLong()
+        bookInfo.chapterId = info.chapterInfo.ChapterId
         bookInfo.novelSavePath = savePath
         // The cast throws if baseActivity is not an Activity.
         ReadActivity.openBook(bookInfo, this.baseActivity as Activity, preChapter, totalChapterCount, fromStart, false, readBegin)

@@ -1,0 +1,49 @@
+// Stand-in for the CSJ ad SDK configuration (com.bytedance.sdk.openadsdk.TTAdConfig). The stand-in ads
+// are local, so none of the options has an effect.
+package com.bytedance.sdk.openadsdk;
+
+public final class TTAdConfig {
+
+    public static final class Builder {
+
+        public Builder appId(String appId) {
+            return this;
+        }
+
+        public Builder appName(String appName) {
+            return this;
+        }
+
+        public Builder debug(boolean debug) {
+            return this;
+        }
+
+        public Builder useTextureView(boolean useTextureView) {
+            return this;
+        }
+
+        public Builder titleBarTheme(int theme) {
+            return this;
+        }
+
+        public Builder allowShowNotify(boolean allow) {
+            return this;
+        }
+
+        public Builder allowShowPageWhenScreenLock(boolean allow) {
+            return this;
+        }
+
+        public Builder directDownloadNetworkType(int... networkTypes) {
+            return this;
+        }
+
+        public Builder supportMultiProcess(boolean support) {
+            return this;
+        }
+
+        public TTAdConfig build() {
+            return new TTAdConfig();
+        }
+    }
+}

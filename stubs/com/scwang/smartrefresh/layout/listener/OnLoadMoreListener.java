@@ -1,0 +1,10 @@
+// Replaces part of SmartRefreshLayout 1.1.x (com.scwang.smartrefresh), which no registry serves.
+package com.scwang.smartrefresh.layout.listener;
+
+import android.support.annotation.NonNull;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnLoadMoreListener {
+    void onLoadMore(@NonNull RefreshLayout refreshLayout);
+}
