@@ -448,7 +448,7 @@ class BookShelfFragment @Inject constructor() : BaseFragment() {
     }
 
     override fun onLoad() {
-        (baseActivity.mPresenter as MainActivityP).getBookShelfList(currentPage++, "0", this@BookShelfFragment)
+        (baseActivity.mPresenter as MainActivityP).getBookShelfList(++currentPage, "0", this@BookShelfFragment)
     }
 
     override fun onViewVisible() {
