@@ -151,7 +151,7 @@ public class BackendServer {
         return new ArrayList<>(statistics);
     }
 
-    /** "2" shows the placement's ad, anything else hides it. */
+    /** "2" shows the placement's ad, anything else hides it; null makes its request fail. */
     public synchronized void setAdStatus(String adId, String status) {
         adStatus.put(adId, status);
     }
@@ -659,7 +659,7 @@ public class BackendServer {
     private Reply adInfo(Call c) {
         String adId = c.param("AdId");
         JsonObject placement = catalogue.ads.getAsJsonObject(adId);
-        if (placement == null) {
+        if (placement == null || adStatus.containsKey(adId) && adStatus.get(adId) == null) {
             return fail(1, "广告位不存在");
         }
         JsonObject config = new JsonObject();

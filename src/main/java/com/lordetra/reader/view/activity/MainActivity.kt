@@ -191,8 +191,8 @@ class MainActivity : UmBaseActivity<MainActivityP>(), IMainActivity {
                                 }
                             }
                             override fun onStart() {
+                                progressDialog.showNow(supportFragmentManager, "download")
                                 progressDialog.setProgress(0)
-                                progressDialog.show(supportFragmentManager, "download")
                                 showToast(getString(R.string.download_start))
                             }
 
