@@ -147,6 +147,13 @@ public class BackendServer {
         return sms == null ? null : sms.code;
     }
 
+    /** The third-party account (OpenId, UnionId, NickName, AccessToken, RefreshToken) bound on a platform to this mobile's user, or null. */
+    public synchronized Map<String, String> boundAccount(String mobile, String platform) {
+        User user = mobiles.get(mobile);
+        Map<String, String> account = user == null ? null : user.bound.get(platform);
+        return account == null ? null : new HashMap<>(account);
+    }
+
     public synchronized List<String> statistics() {
         return new ArrayList<>(statistics);
     }

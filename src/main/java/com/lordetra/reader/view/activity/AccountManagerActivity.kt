@@ -85,7 +85,7 @@ class AccountManagerActivity : UmBaseActivity<LoginActivityP>(), IBaseView {
                 override fun loginSuccess(platform: SHARE_MEDIA, type: String, data: Map<String, String>) {
                     mPresenter.updateThirdToPhone(userInfo.Mobile, "", type, data["uid"],
                             data["openid"],data["unionid"], data["name"],
-                            data["accessToken"],data["efreshToken"])
+                            data["accessToken"],data["refreshToken"])
                 }
             }).setLogin()
         }

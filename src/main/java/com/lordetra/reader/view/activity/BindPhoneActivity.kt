@@ -22,7 +22,7 @@ class BindPhoneActivity : UmBaseActivity<LoginActivityP>() {
     }
 
     override fun setUpView() {
-        bind_phone_verify_code.setOnClickListener(this)
+        bind_phone_verify.setOnClickListener(this)
     }
 
     override fun onViewClick(v: View) {

@@ -162,7 +162,7 @@ class LoginActivity : UmBaseActivity<LoginActivityP>(), IBaseView {
                         hashMap!!["unionid"],
                         hashMap!!["name"],
                         hashMap!!["accessToken"],
-                        hashMap!!["efreshToken"]
+                        hashMap!!["refreshToken"]
                     )
                 }else if (!currentPhone.isNullOrEmpty()) {
                     mPresenter.updateThirdToPhone(
@@ -227,8 +227,8 @@ class LoginActivity : UmBaseActivity<LoginActivityP>(), IBaseView {
     }
 
     override fun onSuccess(type: Int) {
-        // Types below 3 end the bind flow with RESULT_OK and no data.
-        if(type<3){
+        // Types 1 to 3 (QQ, WeChat, Weibo) end the bind flow with RESULT_OK and no data.
+        if(type<=3){
             showToast(getString(R.string.bind_success))
             close(RESULT_OK,null)
         }

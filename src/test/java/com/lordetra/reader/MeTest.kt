@@ -1,0 +1,194 @@
+package com.lordetra.reader
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.support.v7.widget.RecyclerView
+import android.view.MotionEvent
+import android.view.View
+import android.webkit.WebView
+import android.widget.RadioButton
+import android.widget.Switch
+import android.widget.TextView
+import com.lordetra.reader.config.Config
+import com.lordetra.reader.db.BookInfo
+import com.lordetra.reader.view.activity.AboutActivity
+import com.lordetra.reader.view.activity.AboutDetailActivity
+import com.lordetra.reader.view.activity.HelpActivity
+import com.lordetra.reader.view.activity.MainActivity
+import com.lordetra.reader.view.activity.ReadActivity
+import com.lordetra.reader.view.activity.ReadHistoryActivity
+import com.lordetra.reader.view.fragment.BookMeFragment
+import com.tellerel.syruplibrary.base.BaseApplication
+import com.tellerel.syruplibrary.glide.GlideApp
+import com.tellerel.syruplibrary.utils.DeviceUuidFactory
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+
+/** The me tab (tab 3), its entries, and the reading history screen. */
+class MeTest : AppTest() {
+
+    @Test
+    fun meTabShowsGuestAndRecentCoversAndOpensTheReader() {
+        read(guestToken(), "1003" to "100302", "1001" to "100101")
+        val main = startApp()
+        val me = meTab(main)
+        assertEquals(app.getString(R.string.to_login), me.text(R.id.me_toLogin))
+        assertEquals(View.GONE, me.find<View>(R.id.me_account).visibility)
+        assertEquals(View.GONE, me.find<View>(R.id.me_logout).visibility)
+        assertEquals(app.getString(R.string.read_history), me.text(R.id.me_read_history_text))
+        val covers = me.find<RecyclerView>(R.id.me_read_history_list)
+        waitUntil { covers.adapter!!.itemCount == 2 }
+        tapItem(covers, 1)
+        assertEquals("100302", openedChapter())
+    }
+
+    @Test
+    fun withoutHistoryTheMeTabShowsTheLocalShelf() {
+        val token = guestToken()
+        post("/bookshelf/addBook", token, "BookId" to "1002")
+        post("/bookshelf/addBook", token, "BookId" to "1005")
+        val main = startApp()
+        waitUntil { main.dbHelper.shelfInfoBox.count() == 2L }
+        val me = meTab(main)
+        waitUntil { me.text(R.id.me_read_history_text) == app.getString(R.string.hotRecommend) }
+        assertEquals(2, me.find<RecyclerView>(R.id.me_read_history_list).adapter!!.itemCount)
+    }
+
+    @Test
+    fun meEntriesOpenTheirScreens() {
+        val main = startApp()
+        val me = meTab(main)
+        val help = launch<HelpActivity> { tap(me.find(R.id.me_help)) }
+        val faq = help.findViewById<RecyclerView>(R.id.refreshRecyclerView)
+        assertEquals(8, faq.adapter!!.itemCount)
+        assertTrue(faq.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.item_help_title).text.startsWith("1."))
+
+        val about = launch<AboutActivity> { tap(me.find(R.id.me_about)) }
+        assertEquals("版本号 V 1.0.0", about.findViewById<TextView>(R.id.about_version_code).text.toString())
+        for ((link, page) in listOf(R.id.about_protocol to "user_agreements.html", R.id.about_privacy to "privacy_agreement.html")) {
+            val detail = launch<AboutDetailActivity> { tap(about.findViewById(link)) }
+            assertEquals("http://s.company.example/html/$page", shadowOf(detail.findViewById<WebView>(R.id.about_detail_content)).lastLoadedUrl)
+        }
+    }
+
+    @Test
+    fun checkForUpdatesClearCacheAndNightSwitch() {
+        server.setVersion(1, "1")
+        val main = startApp()
+        val me = meTab(main)
+        tap(me.find(R.id.me_check_version))
+        waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.current_is_new_version) }
+
+        val cached = File(GlideApp.getPhotoCacheDir(main)!!, "cover.0").apply { writeText("x") }
+        tap(me.find(R.id.me_clear_cache))
+        waitUntil { ShadowToast.getTextOfLatestToast() == "清理缓存成功！" }
+        assertFalse(cached.exists())
+
+        val night = me.find<Switch>(R.id.me_night_mode)
+        try {
+            night.performClick()
+            assertTrue(Config.getInstance().isNightMode)
+            assertEquals(0.17f, main.window.attributes.screenBrightness)
+        } finally {
+            night.performClick()
+        }
+        assertFalse(Config.getInstance().isNightMode)
+    }
+
+    @Test
+    fun readHistoryListsBooksAndOpensTheReader() {
+        read(guestToken(), "1002" to "100203", "1004" to "100401")
+        val main = startApp()
+        val history = launch<ReadHistoryActivity> { tap(meTab(main).find(R.id.me_read_history)) }
+        val list = history.findViewById<RecyclerView>(R.id.refreshRecyclerView)
+        waitUntil { list.adapter?.itemCount == 2 }
+        val first = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("第1章", first.findViewById<TextView>(R.id.item_chapter_No).text.toString())
+        tapItem(list, 1)
+        assertEquals("100203", openedChapter())
+    }
+
+    @Test
+    fun emptyReadHistoryOffersTheMall() {
+        val main = startApp()
+        val history = launch<ReadHistoryActivity> { tap(meTab(main).find(R.id.me_read_history)) }
+        waitUntil { history.findViewById<View>(R.id.layout_net_error_action) != null }
+        val action = history.findViewById<TextView>(R.id.layout_net_error_action)
+        assertEquals(app.getString(R.string.to_book_mall), action.text.toString())
+        started(MainActivity::class.java) { tap(action) }
+        assertTrue(main.findViewById<RadioButton>(R.id.main_bottom_menu_bookMall).isChecked)
+    }
+
+    // ---- helpers
+
+    private fun <T : View> BookMeFragment.find(id: Int): T = view!!.findViewById(id)
+    private fun BookMeFragment.text(id: Int) = find<TextView>(id).text.toString()
+
+    private fun meTab(main: MainActivity): BookMeFragment {
+        tap(main.findViewById(R.id.main_bottom_menu_me))
+        waitUntil { main.bookMeFragment.isVisible && main.bookMeFragment.text(R.id.me_read_history_text).isNotEmpty() }
+        return main.bookMeFragment
+    }
+
+    /** A user's tap after a pause: the app-wide 700 ms debounce keeps a static last click, while each test's clock starts anew. */
+    private fun tap(v: View) {
+        BaseApplication.lastClickTime = 0
+        v.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun tapItem(list: RecyclerView, position: Int) {
+        val item = list.findViewHolderForAdapterPosition(position)!!.itemView
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, action, item.left + item.width / 2f, item.top + item.height / 2f, 0))
+    }
+
+    /** The next start of that screen, passing over others (the launcher, left alive, may open the main screen again). */
+    private fun started(screen: Class<*>, action: () -> Unit = {}): Intent {
+        action()
+        var found: Intent? = null
+        waitUntil {
+            while (found == null) found = (shadowOf(app).nextStartedActivity ?: break).takeIf { it.component?.className == screen.name }
+            found != null
+        }
+        return found!!
+    }
+
+    private inline fun <reified T : Activity> launch(noinline action: () -> Unit): T =
+            Robolectric.buildActivity(T::class.java, started(T::class.java, action)).setup().get()
+
+    private fun openedChapter() = (started(ReadActivity::class.java).getSerializableExtra("bookInfo") as BookInfo).chapterId
+
+    /** The guest account of this test's device, as the launcher will find it. */
+    private fun guestToken(): String {
+        val c = URL(server.url() + "/Passport/guest").openConnection() as HttpURLConnection
+        c.setRequestProperty("DEVICENO", DeviceUuidFactory(app).deviceId)
+        return Regex("\"Authorization\":\"([^\"]+)\"").find(c.inputStream.reader().readText())!!.groupValues[1]
+    }
+
+    /** Reading records, oldest first, as the reader leaves them. */
+    private fun read(token: String, vararg books: Pair<String, String>) =
+            books.forEach { (book, chapter) -> post("/book/updateReadInfo", token, "BookId" to book, "LastChapterId" to chapter) }
+
+    private fun post(path: String, token: String, vararg params: Pair<String, String>) {
+        val c = URL(server.url() + path).openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Authorization", token)
+        c.outputStream.use { out -> out.write(params.joinToString("&") { (k, v) -> k + "=" + URLEncoder.encode(v, "UTF-8") }.toByteArray()) }
+        assertEquals(200, c.responseCode)
+        c.inputStream.close()
+    }
+}
