@@ -163,14 +163,14 @@ class LoginAccountTest : AppTest() {
     private fun newMobile() = "139" + (10000000..99999999).random()
     private fun wrong(code: String) = if (code == "000000") "111111" else "000000"
 
-    /** A user's tap after a pause: the app-wide 700 ms debounce keeps a static last click, while each test's clock starts anew. */
+    /** A tap after a pause (see MeTest.tap). */
     private fun tap(v: View) {
         BaseApplication.lastClickTime = 0
         v.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The next start of that screen, passing over others (the launcher, left alive, may open the main screen again). */
+    /** The next start of that screen, passing over others (see MeTest.started). */
     private fun started(screen: Class<*>, action: () -> Unit): Intent {
         action()
         var found: Intent? = null

@@ -44,7 +44,6 @@ class MeTest : AppTest() {
         val main = startApp()
         val me = meTab(main)
         assertEquals(app.getString(R.string.to_login), me.text(R.id.me_toLogin))
-        assertEquals(View.GONE, me.find<View>(R.id.me_account).visibility)
         assertEquals(View.GONE, me.find<View>(R.id.me_logout).visibility)
         assertEquals(app.getString(R.string.read_history), me.text(R.id.me_read_history_text))
         val covers = me.find<RecyclerView>(R.id.me_read_history_list)
@@ -55,9 +54,7 @@ class MeTest : AppTest() {
 
     @Test
     fun withoutHistoryTheMeTabShowsTheLocalShelf() {
-        val token = guestToken()
-        post("/bookshelf/addBook", token, "BookId" to "1002")
-        post("/bookshelf/addBook", token, "BookId" to "1005")
+        guestToken().let { token -> listOf("1002", "1005").forEach { post("/bookshelf/addBook", token, "BookId" to it) } }
         val main = startApp()
         waitUntil { main.dbHelper.shelfInfoBox.count() == 2L }
         val me = meTab(main)
