@@ -1,5 +1,9 @@
 package com.zhouyou.http.request;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zhouyou.http.EasyHttp;
@@ -21,6 +25,7 @@ import java.io.OutputStream;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
+import java.net.UnknownHostException;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -210,8 +215,13 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
         return new Request.Builder().url(query.build());
     }
 
-    /** Sends the request with the common headers as they are now (its own headers win); fails on a non-2xx status. */
+    /**
+     * Sends the request with the common headers as they are now (its own headers win); fails on a non-2xx status.
+     * As on a phone, nothing leaves a device whose ConnectivityManager has no connected network.
+     */
     protected Response send(ObservableEmitter<?> emitter) throws IOException, ApiException {
+        NetworkInfo network = ((ConnectivityManager) EasyHttp.getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) throw new UnknownHostException("no network");
         OkHttpClient client = EasyHttp.getInstance().getOkHttpClient();
         if (readTimeOut > -1) client = client.newBuilder().readTimeout(readTimeOut, TimeUnit.MILLISECONDS).build();
         Request.Builder request = createRequest();

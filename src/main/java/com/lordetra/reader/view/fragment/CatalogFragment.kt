@@ -46,7 +46,7 @@ class CatalogFragment @Inject constructor() : BaseFragment(true) {
                     chapterInfo.IsRead = "1"
                     (baseActivity.mPresenter as CatalogActivityP).readBook(bookId, chapterInfo.Id, bookName,
                         false, this@CatalogFragment.adapter.itemCount - 1, true, true)
-                    close()
+                    baseActivity.close()
                 }
 
             })

@@ -58,10 +58,10 @@ class MarkerFragment @Inject constructor() : BaseFragment( true) {
                 override fun onItemClick(view: View, position: Int) {
                     val mark = this@MarkerFragment.adapter.getItem(position)!!
                     (baseActivity.mPresenter as CatalogActivityP).readBook(bookId, mark.chapterId, bookName, false, totalChapter, true, false, mark.begin)
-                   // With a "read" argument the screen closes; otherwise it stays open and only
-                   // the tapped row is redrawn.
-                   if (arguments?.getString("read") != null){
-                       close()
+                   // With a "form" argument (the reader's) the screen closes; otherwise it stays
+                   // open and only the tapped row is redrawn.
+                   if (arguments?.getString("form") != null){
+                       baseActivity.close()
                    } else this@MarkerFragment.adapter.notifyItemChanged(position)
                 }
 
