@@ -161,12 +161,13 @@ class BookUtil {
             InputStreamReader(FileInputStream(file), "utf-8").use { reader ->
 
                 bookLen = 0
-                while (reader.read(buffer) != -1) {
-                    val str = String(buffer)
+                var count = 0
+                while (reader.read(buffer).also { count = it } != -1) {
+                    val str = String(buffer, 0, count)
                     // NUL and tab characters are removed, so bookLen counts the stripped length.
                     val out = str.replace("\u0000", "").replace("\t", "")
-                    resultChatArray = out.toCharArray()
-                    bookLen += resultChatArray.size.toLong()
+                    resultChatArray += out.toCharArray()
+                    bookLen += out.length.toLong()
                 }
             }
             return resultChatArray

@@ -1008,7 +1008,11 @@ class PageFactory private constructor(context: Context) {
                 lineSpace = mContext.resources.getDimension(R.dimen.reading_line_spacing_three)
             }
         }
-        drawPages(true)
+        // Page breaks depend on the line space, so the chapter is paginated again.
+        currentPagesInit = false
+        memoryChapterCache.clear()
+        mStatus = Status.RENDERING
+        dealPageList("changeTextSpace", true)
     }
 
     private fun setBookBg() {

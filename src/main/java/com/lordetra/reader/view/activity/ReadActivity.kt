@@ -112,6 +112,8 @@ class ReadActivity : UmBaseActivity<ReadActivityP>(), IReadActivity, PageFactory
     }
 
     override fun setUpView() {
+        // Horizontal drags turn the pages, so a drag from the left edge must not close the reader.
+        setSwipeBackEnable(false)
         findViewById<View>(R.id.read_back).setOnClickListener(this)
         findViewById<View>(R.id.read_to_detail).setOnClickListener(this)
         findViewById<TextView>(R.id.read_title_text).text = bookInfo.bookName

@@ -207,9 +207,9 @@ class PageSettingDialog(private val context: BaseActivity<*>, themeResId: Int = 
         findViewById<Switch>(R.id.vlmSwitch).setOnCheckedChangeListener { buttonView, isChecked ->
             pageModeListener?.volumnControll(isChecked)
         }
-        findViewById<Switch>(R.id.lightSwitch).isChecked = isSystem;
+        findViewById<Switch>(R.id.lightSwitch).isChecked = Config.getInstance().isSystemLight;
         findViewById<Switch>(R.id.lightSwitch).setOnCheckedChangeListener { buttonView, isChecked ->
-            isSystem = !isSystem
+            isSystem = isChecked
             changeBright(isSystem, findViewById<SeekBar>(R.id.sb_brightness).progress);
         }
         findViewById<Switch>(R.id.protectSwitch).isChecked = Config.getInstance().protectMode;
