@@ -52,7 +52,7 @@ class DetailCatalogTest : AppTest() {
         waitUntil { alsoLike.adapter!!.itemCount > 0 }
         assertEquals(listOf("1003", "1004", "1009", "1010", "1011"), (alsoLike.adapter as RecommendAdapter).data.map { it.BookId })
         tapRow(alsoLike, 1)
-        assertEquals("1004", next(NovelDetailActivity::class.java).getStringExtra("book_id"))
+        assertEquals("1004", started(NovelDetailActivity::class.java).getStringExtra("book_id"))
     }
 
     @Test
@@ -90,7 +90,7 @@ class DetailCatalogTest : AppTest() {
         startApp()
         (1..4).forEach { File(BookUtil.cachedPath + "10010$it.txt").delete() }  // chapter files outlive a test's app
         tap(detail("1001").findViewById(R.id.novel_detail_chapters))
-        val fromDetail = Robolectric.buildActivity(CatalogActivity::class.java, next(CatalogActivity::class.java)).setup().get()
+        val fromDetail = Robolectric.buildActivity(CatalogActivity::class.java, started(CatalogActivity::class.java)).setup().get()
         val rows = chapters(fromDetail, 4)
         assertEquals("共4章", text(fromDetail, R.id.catalog_title_bottom))
         assertEquals(List(4) { R.color.hint }.map(app::getColor), colours(rows))
@@ -216,47 +216,11 @@ class DetailCatalogTest : AppTest() {
         assertTrue(call.inputStream.bufferedReader().readText().contains("\"Code\":0"))
     }
 
-    private fun reader() = next(ReadActivity::class.java)
+    private fun reader() = started(ReadActivity::class.java)
 
     private fun book(reader: Intent) = reader.getSerializableExtra("bookInfo") as BookInfo
-
-    /** The next screen the app opens; the permission request of its start goes to the system. */
-    private fun next(screen: Class<*>): Intent {
-        var intent: Intent? = null
-        waitUntil { shadowOf(app).nextStartedActivity?.takeIf { it.action != PERMISSIONS }?.also { intent = it } != null }
-        assertEquals(screen.name, intent!!.component!!.className)
-        return intent!!
-    }
 
     private fun text(activity: android.app.Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 }
 
-private const val PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS"
 
-/** A user's taps are far enough apart for the app's 700 ms double-tap guard. */
-private fun tap(v: View) {
-    BaseApplication.lastClickTime = 0
-    v.performClick()
-}
-
-private fun holder(rv: RecyclerView, position: Int): RecyclerView.ViewHolder {
-    waitUntil { rv.findViewHolderForAdapterPosition(position) != null || false.also { rv.scrollToPosition(position) } }
-    return rv.findViewHolderForAdapterPosition(position)!!
-}
-
-/** A finger tap in the middle of a list row. */
-private fun tapRow(rv: RecyclerView, position: Int) {
-    val row = holder(rv, position).itemView
-    val x = (row.left + row.right) / 2f
-    val y = (row.top + row.bottom) / 2f
-    val t = SystemClock.uptimeMillis()
-    rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-    rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
-}
-
-private fun texts(v: View): List<String> = when {
-    v.visibility != View.VISIBLE -> emptyList()
-    v is TextView -> listOf(v.text.toString())
-    v is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-    else -> emptyList()
-}

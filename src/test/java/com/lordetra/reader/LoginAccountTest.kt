@@ -163,26 +163,8 @@ class LoginAccountTest : AppTest() {
     private fun newMobile() = "139" + (10000000..99999999).random()
     private fun wrong(code: String) = if (code == "000000") "111111" else "000000"
 
-    /** A tap after a pause (see MeTest.tap). */
-    private fun tap(v: View) {
-        BaseApplication.lastClickTime = 0
-        v.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
-    /** The next start of that screen, passing over others (see MeTest.started). */
-    private fun started(screen: Class<*>, action: () -> Unit): Intent {
-        action()
-        var found: Intent? = null
-        waitUntil {
-            while (found == null) found = (shadowOf(app).nextStartedActivity ?: break).takeIf { it.component?.className == screen.name }
-            found != null
-        }
-        return found!!
-    }
 
-    private inline fun <reified T : Activity> launch(noinline action: () -> Unit): T =
-            Robolectric.buildActivity(T::class.java, started(T::class.java, action)).setup().get()
 
     private fun openLogin(main: MainActivity): LoginActivity {
         tap(main.findViewById(R.id.main_bottom_menu_me))

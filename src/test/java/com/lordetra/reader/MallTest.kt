@@ -146,9 +146,9 @@ class MallTest : AppTest() {
         val banner = holder(rv, 0).itemView
 
         tap(banner.findViewById(R.id.imageView))
-        assertEquals("1009", next(NovelDetailActivity::class.java).getStringExtra("book_id"))
+        assertEquals("1009", started(NovelDetailActivity::class.java).getStringExtra("book_id"))
         tap(holder(rv, 3).itemView)
-        assertEquals("1012", next(NovelDetailActivity::class.java).getStringExtra("book_id"))
+        assertEquals("1012", started(NovelDetailActivity::class.java).getStringExtra("book_id"))
 
         tap(banner.findViewById(R.id.banner_hot))
         val hot = bookList(9)
@@ -156,7 +156,7 @@ class MallTest : AppTest() {
         val hotRows = hot.findViewById<RecyclerView>(R.id.refreshRecyclerView)
         assertEquals(listOf("1009", "1012", "1010", "1011"), (hotRows.adapter as RecommendAdapter).data.map { it.BookId })
         tapRow(hotRows, 2)
-        assertEquals("1010", next(NovelDetailActivity::class.java).getStringExtra("book_id"))
+        assertEquals("1010", started(NovelDetailActivity::class.java).getStringExtra("book_id"))
 
         tapRow(holder(rv, 6).itemView.findViewById(R.id.classify_recylerview), 2)
         val classify = bookList(15)
@@ -203,17 +203,9 @@ class MallTest : AppTest() {
 
     /** The BookListActivity the last tap started, for list [type], built. */
     private fun bookList(type: Int): BookListActivity {
-        val intent = next(BookListActivity::class.java)
+        val intent = started(BookListActivity::class.java)
         assertEquals(type, intent.getIntExtra("type", 0))
         return Robolectric.buildActivity(BookListActivity::class.java, intent).setup().get()
-    }
-
-    /** The next screen the app opens; the permission request of its start goes to the system. */
-    private fun next(screen: Class<*>): Intent {
-        var intent: Intent? = null
-        waitUntil { shadowOf(app).nextStartedActivity?.takeIf { it.action != PERMISSIONS }?.also { intent = it } != null }
-        assertEquals(screen.name, intent!!.component!!.className)
-        return intent!!
     }
 
     /** A finger drag from low on the screen upwards, released; gives the state at the top of the drag. */
@@ -242,33 +234,4 @@ class MallTest : AppTest() {
     private fun settle(pager: ViewPager, done: () -> Boolean) = waitUntil { pager.computeScroll(); done() }
 }
 
-private const val PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS"
 
-/** A user's taps are far enough apart for the app's 700 ms double-tap guard. */
-private fun tap(v: View) {
-    BaseApplication.lastClickTime = 0
-    v.performClick()
-}
-
-private fun holder(rv: RecyclerView, position: Int): RecyclerView.ViewHolder {
-    waitUntil { rv.findViewHolderForAdapterPosition(position) != null || false.also { rv.scrollToPosition(position) } }
-    return rv.findViewHolderForAdapterPosition(position)!!
-}
-
-/** A finger tap in the middle of a list row. */
-private fun tapRow(rv: RecyclerView, position: Int) {
-    val row = holder(rv, position).itemView
-    val x = (row.left + row.right) / 2f
-    val y = (row.top + row.bottom) / 2f
-    val t = SystemClock.uptimeMillis()
-    rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-    rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
-}
-
-/** The texts a user sees in [v], in layout order. */
-private fun texts(v: View): List<String> = when {
-    v.visibility != View.VISIBLE -> emptyList()
-    v is TextView -> listOf(v.text.toString())
-    v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-    else -> emptyList()
-}

@@ -48,7 +48,7 @@ class MeTest : AppTest() {
         assertEquals(app.getString(R.string.read_history), me.text(R.id.me_read_history_text))
         val covers = me.find<RecyclerView>(R.id.me_read_history_list)
         waitUntil { covers.adapter!!.itemCount == 2 }
-        tapItem(covers, 1)
+        tapRow(covers, 1)
         assertEquals("100302", openedChapter())
     }
 
@@ -112,7 +112,7 @@ class MeTest : AppTest() {
         waitUntil { list.adapter?.itemCount == 2 }
         val first = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("第1章", first.findViewById<TextView>(R.id.item_chapter_No).text.toString())
-        tapItem(list, 1)
+        tapRow(list, 1)
         assertEquals("100203", openedChapter())
     }
 
@@ -138,33 +138,9 @@ class MeTest : AppTest() {
         return main.bookMeFragment
     }
 
-    /** A user's tap after a pause: the app-wide 700 ms debounce keeps a static last click, while each test's clock starts anew. */
-    private fun tap(v: View) {
-        BaseApplication.lastClickTime = 0
-        v.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
-    private fun tapItem(list: RecyclerView, position: Int) {
-        val item = list.findViewHolderForAdapterPosition(position)!!.itemView
-        val t = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t, action, item.left + item.width / 2f, item.top + item.height / 2f, 0))
-    }
 
-    /** The next start of that screen, passing over others (the launcher, left alive, may open the main screen again). */
-    private fun started(screen: Class<*>, action: () -> Unit = {}): Intent {
-        action()
-        var found: Intent? = null
-        waitUntil {
-            while (found == null) found = (shadowOf(app).nextStartedActivity ?: break).takeIf { it.component?.className == screen.name }
-            found != null
-        }
-        return found!!
-    }
 
-    private inline fun <reified T : Activity> launch(noinline action: () -> Unit): T =
-            Robolectric.buildActivity(T::class.java, started(T::class.java, action)).setup().get()
 
     private fun openedChapter() = (started(ReadActivity::class.java).getSerializableExtra("bookInfo") as BookInfo).chapterId
 

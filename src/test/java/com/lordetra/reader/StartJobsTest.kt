@@ -41,16 +41,6 @@ import javax.inject.Provider
 class StartJobsTest : AppTest() {
     @After fun restoreAd() = server.setAdStatus("28", "1")
 
-    /** The app's Timer (a Dagger singleton) runs the statistics upload on a thread that outlives the test. */
-    @After fun stopTimer() {
-        val factories = DispatchingAndroidInjector::class.java.getDeclaredField("injectorFactories")
-            .apply { isAccessible = true }.get((app as BaseApplication).mDispatchingActivityInjector) as Map<*, *>
-        val provider = factories.values.first()!!
-        val component = provider.javaClass.getDeclaredField("this$0").apply { isAccessible = true }.get(provider)
-        val timer = component.javaClass.getDeclaredField("provideTimerServiceProvider").apply { isAccessible = true }.get(component)
-        ((timer as Provider<*>).get() as Timer).cancel()
-    }
-
     private fun call(path: String, token: String = "", device: String = "", form: String = ""): String {
         val c = URL(server.url() + path).openConnection() as HttpURLConnection
         if (token.isNotEmpty()) c.setRequestProperty("Authorization", token)

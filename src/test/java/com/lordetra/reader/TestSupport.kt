@@ -1,11 +1,22 @@
 package com.lordetra.reader
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.support.v7.widget.RecyclerView
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import backend.BackendServer
 import com.lordetra.reader.view.activity.LauncherActivity
 import com.lordetra.reader.view.activity.MainActivity
+import com.tellerel.syruplibrary.base.BaseApplication
+import dagger.android.DispatchingAndroidInjector
 import org.greenrobot.eventbus.EventBus
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
@@ -13,7 +24,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Field
 import java.time.Duration
+import java.util.Timer
+import javax.inject.Provider
 
 /**
  * The replacement server, started once per test JVM before the app first builds a request URL:
@@ -36,6 +50,36 @@ fun waitUntil(timeoutMs: Long = 10000, done: () -> Boolean) {
     }
 }
 
+/** A user's tap, a pause after the one before: the app drops taps within 700 ms of the last, kept app-wide. */
+fun tap(v: View) {
+    BaseApplication.lastClickTime = 0
+    v.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+fun holder(rv: RecyclerView, position: Int): RecyclerView.ViewHolder {
+    waitUntil { rv.findViewHolderForAdapterPosition(position) != null || false.also { rv.scrollToPosition(position) } }
+    return rv.findViewHolderForAdapterPosition(position)!!
+}
+
+/** A finger tap in the middle of a list row. */
+fun tapRow(rv: RecyclerView, position: Int) {
+    val row = holder(rv, position).itemView
+    val x = (row.left + row.right) / 2f
+    val y = (row.top + row.bottom) / 2f
+    val t = SystemClock.uptimeMillis()
+    rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+    rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+}
+
+/** The texts a user sees in [v], in layout order. */
+fun texts(v: View): List<String> = when {
+    v.visibility != View.VISIBLE -> emptyList()
+    v is TextView -> listOf(v.text.toString())
+    v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+    else -> emptyList()
+}
+
 /** Each test gets a new app (Robolectric), the shared server and an EventBus without earlier tests' screens. */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
@@ -48,7 +92,34 @@ abstract class AppTest {
 
     @Before fun freshEventBus() {
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        BaseApplication.lastClickTime = 0
     }
+
+    /** The field of the app's Dagger component that gives MainActivity the app's one Timer. */
+    fun timerProvider(): Pair<Any, Field> {
+        val factories = DispatchingAndroidInjector::class.java.getDeclaredField("injectorFactories")
+            .apply { isAccessible = true }.get((app as BaseApplication).mDispatchingActivityInjector) as Map<*, *>
+        val provider = factories.values.first()!!
+        val component = provider.javaClass.getDeclaredField("this$0").apply { isAccessible = true }.get(provider)
+        return component to component.javaClass.getDeclaredField("provideTimerServiceProvider").apply { isAccessible = true }
+    }
+
+    /** The app's Timer runs the statistics upload on a thread that would outlive the test and upload into later ones. */
+    @After fun stopTimer() = timerProvider().let { (component, field) -> ((field.get(component) as Provider<*>).get() as Timer).cancel() }
+
+    /** The next start of that screen after [action], passing over others (the launcher, left alive, may open the main screen again). */
+    fun started(screen: Class<*>, action: () -> Unit = {}): Intent {
+        action()
+        var found: Intent? = null
+        waitUntil {
+            while (found == null) found = (shadowOf(app).nextStartedActivity ?: break).takeIf { it.component?.className == screen.name }
+            found != null
+        }
+        return found!!
+    }
+
+    inline fun <reified T : Activity> launch(noinline action: () -> Unit): T =
+        Robolectric.buildActivity(T::class.java, started(T::class.java, action)).setup().get()
 
     /** The app's cold start: the launcher logs in as a guest and opens the main screen, built here. */
     fun startApp(): MainActivity {

@@ -165,19 +165,7 @@ class UpdateStatsTest : AppTest() {
         }
     }
 
-    /** The field of the app's Dagger component that gives MainActivity the app's one Timer. */
-    private fun timerProvider(): Pair<Any, Field> {
-        val factories = DispatchingAndroidInjector::class.java.getDeclaredField("injectorFactories")
-            .apply { isAccessible = true }.get((app as BaseApplication).mDispatchingActivityInjector) as Map<*, *>
-        val provider = factories.values.first()!!
-        val component = provider.javaClass.getDeclaredField("this$0").apply { isAccessible = true }.get(provider)
-        return component to component.javaClass.getDeclaredField("provideTimerServiceProvider").apply { isAccessible = true }
-    }
-
     private fun injectTimer(timer: Timer) = timerProvider().let { (component, field) -> field.set(component, Provider { timer }) }
-
-    /** The Timer's thread outlives the test: its uploads would reset the counters of later tests. */
-    @After fun stopTimer() = timerProvider().let { (component, field) -> ((field.get(component) as Provider<*>).get() as Timer).cancel() }
 
     @Test
     fun countersAreUploadedTenMinutesAfterStartThenEveryThirty() {
