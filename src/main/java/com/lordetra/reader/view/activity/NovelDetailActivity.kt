@@ -318,8 +318,8 @@ class NovelDetailActivity : UmBaseActivity<NovelDetailActivityP>(), INovelDetail
      */
     private fun calcTextCount(totalCount: Long): String {
         // Integer division truncates: 5500 shows "5千字", 999 shows "0千字", and 0 or anything from
-        // 9999 up uses ten-thousands, so 25000 shows "2万字" and 9999 shows "0万字".
-        return if (1.toLong() <= totalCount && 9998.toLong() >= totalCount) {
+        // 10000 up uses ten-thousands, so 25000 shows "2万字".
+        return if (1.toLong() <= totalCount && 9999.toLong() >= totalCount) {
             "${totalCount / 1000}千字"
         } else {
             "${totalCount / 10000}万字"

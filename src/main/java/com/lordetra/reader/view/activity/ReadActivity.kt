@@ -1220,11 +1220,11 @@ class ReadActivity : UmBaseActivity<ReadActivityP>(), IReadActivity, PageFactory
             intent.putExtra("read_begin", readBegin)
             intent.putExtra("form", fromStart)
             intent.putExtra("form_shelf", fromBookShelf)
+            context.startActivity(intent)
             context.overridePendingTransition(
                     R.anim.in_from_right,
                     R.anim.out_to_left
             )
-            context.startActivity(intent)
             return true
         }
     }
