@@ -14,6 +14,7 @@ import backend.BackendServer
 import com.lordetra.reader.view.activity.LauncherActivity
 import com.lordetra.reader.view.activity.MainActivity
 import com.tellerel.syruplibrary.base.BaseApplication
+import com.zhouyou.http.EasyHttp
 import dagger.android.DispatchingAndroidInjector
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -104,8 +105,15 @@ abstract class AppTest {
         return component to component.javaClass.getDeclaredField("provideTimerServiceProvider").apply { isAccessible = true }
     }
 
-    /** The app's Timer runs the statistics upload on a thread that would outlive the test and upload into later ones. */
-    @After fun stopTimer() = timerProvider().let { (component, field) -> ((field.get(component) as Provider<*>).get() as Timer).cancel() }
+    /**
+     * The app's Timer runs the statistics upload on a thread that would outlive the test and upload into later
+     * ones; requests still on their way are answered here, not on the next test's main looper.
+     */
+    @After fun quiesce() {
+        timerProvider().let { (component, field) -> ((field.get(component) as Provider<*>).get() as Timer).cancel() }
+        val calls = EasyHttp.getInstance().okHttpClient.dispatcher()
+        repeat(3) { waitUntil { calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0 } }
+    }
 
     /** The next start of that screen after [action], passing over others (the launcher, left alive, may open the main screen again). */
     fun started(screen: Class<*>, action: () -> Unit = {}): Intent {
