@@ -1,7 +1,6 @@
 package com.tellerel.syruplibrary.utils;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import java.util.UUID;
 
@@ -19,11 +18,10 @@ public class DeviceUuidFactory {
     public DeviceUuidFactory(Context context) {
         // Locked so two factories made at once cannot store two different ids.
         synchronized (DeviceUuidFactory.class) {
-            SharedPreferences sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
-            String id = sp.getString(DEVICE_ID_KEY, null);
-            if (id == null) {
+            String id = (String) SharedPreferenceHelper.Companion.get(context, SP_NAME, DEVICE_ID_KEY, "");
+            if (id.isEmpty()) {
                 id = UUID.randomUUID().toString();
-                sp.edit().putString(DEVICE_ID_KEY, id).apply();
+                SharedPreferenceHelper.Companion.put(context, SP_NAME, DEVICE_ID_KEY, id);
             }
             deviceId = id;
         }
