@@ -1,9 +1,7 @@
 package com.lordetra.reader
 
 import android.content.Intent
-import android.os.SystemClock
 import android.support.v7.widget.RecyclerView
-import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -12,13 +10,10 @@ import com.lordetra.reader.adapter.RecommendAdapter
 import com.lordetra.reader.bean.AdvertisementInfoBean
 import com.lordetra.reader.bean.MarkerBean
 import com.lordetra.reader.db.BookInfo
-import com.lordetra.reader.net.ServerURL
 import com.lordetra.reader.utils.BookUtil
 import com.lordetra.reader.view.activity.CatalogActivity
 import com.lordetra.reader.view.activity.NovelDetailActivity
 import com.lordetra.reader.view.activity.ReadActivity
-import com.tellerel.syruplibrary.base.BaseApplication
-import com.tellerel.syruplibrary.utils.SharedPreferenceHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
@@ -26,11 +21,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** The book detail, its catalog and the catalog's bookmarks. */
 class DetailCatalogTest : AppTest() {
@@ -207,14 +199,8 @@ class DetailCatalogTest : AppTest() {
     }
 
     /** Setup: the read record the reader sends the server as the user leaves a chapter. */
-    private fun readRecord(bookId: String, chapterId: String) {
-        val call = URL(ServerURL.ADD_READ_RECORD).openConnection() as HttpURLConnection
-        call.requestMethod = "POST"
-        call.doOutput = true
-        call.setRequestProperty("Authorization", SharedPreferenceHelper.get(app, "yt_tk", "") as String)
-        call.outputStream.use { it.write("BookId=$bookId&LastChapterId=$chapterId".toByteArray()) }
-        assertTrue(call.inputStream.bufferedReader().readText().contains("\"Code\":0"))
-    }
+    private fun readRecord(bookId: String, chapterId: String) =
+        assertEquals(0, post("/book/updateReadInfo", token(), "BookId" to bookId, "LastChapterId" to chapterId).getInt("Code"))
 
     private fun reader() = started(ReadActivity::class.java)
 

@@ -1,7 +1,6 @@
 package com.lordetra.reader
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -12,7 +11,6 @@ import com.lordetra.reader.view.activity.BindPhoneActivity
 import com.lordetra.reader.view.activity.LoginActivity
 import com.lordetra.reader.view.activity.MainActivity
 import com.lordetra.reader.view.fragment.BookMeFragment
-import com.tellerel.syruplibrary.base.BaseApplication
 import com.tellerel.syruplibrary.utils.SharedPreferenceHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

@@ -1,6 +1,5 @@
 package com.lordetra.reader
 
-import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.net.ConnectivityManager
 import android.os.Looper
@@ -9,7 +8,6 @@ import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.RadioGroup
@@ -24,7 +22,6 @@ import com.lordetra.reader.view.fragment.BookMallChannelFragment
 import com.lordetra.reader.view.fragment.BookMallFragment
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.constant.RefreshState
-import com.tellerel.syruplibrary.base.BaseApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test

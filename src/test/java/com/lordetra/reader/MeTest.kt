@@ -1,11 +1,6 @@
 package com.lordetra.reader
 
-import android.app.Activity
-import android.content.Intent
-import android.os.Looper
-import android.os.SystemClock
 import android.support.v7.widget.RecyclerView
-import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.RadioButton
@@ -20,20 +15,14 @@ import com.lordetra.reader.view.activity.MainActivity
 import com.lordetra.reader.view.activity.ReadActivity
 import com.lordetra.reader.view.activity.ReadHistoryActivity
 import com.lordetra.reader.view.fragment.BookMeFragment
-import com.tellerel.syruplibrary.base.BaseApplication
 import com.tellerel.syruplibrary.glide.GlideApp
-import com.tellerel.syruplibrary.utils.DeviceUuidFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLEncoder
 
 /** The me tab (tab 3), its entries, and the reading history screen. */
 class MeTest : AppTest() {
@@ -145,23 +134,8 @@ class MeTest : AppTest() {
     private fun openedChapter() = (started(ReadActivity::class.java).getSerializableExtra("bookInfo") as BookInfo).chapterId
 
     /** The guest account of this test's device, as the launcher will find it. */
-    private fun guestToken(): String {
-        val c = URL(server.url() + "/Passport/guest").openConnection() as HttpURLConnection
-        c.setRequestProperty("DEVICENO", DeviceUuidFactory(app).deviceId)
-        return Regex("\"Authorization\":\"([^\"]+)\"").find(c.inputStream.reader().readText())!!.groupValues[1]
-    }
-
     /** Reading records, oldest first, as the reader leaves them. */
     private fun read(token: String, vararg books: Pair<String, String>) =
             books.forEach { (book, chapter) -> post("/book/updateReadInfo", token, "BookId" to book, "LastChapterId" to chapter) }
 
-    private fun post(path: String, token: String, vararg params: Pair<String, String>) {
-        val c = URL(server.url() + path).openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Authorization", token)
-        c.outputStream.use { out -> out.write(params.joinToString("&") { (k, v) -> k + "=" + URLEncoder.encode(v, "UTF-8") }.toByteArray()) }
-        assertEquals(200, c.responseCode)
-        c.inputStream.close()
-    }
 }

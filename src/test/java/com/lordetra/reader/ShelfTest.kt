@@ -28,10 +28,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.tellerel.syruplibrary.base.BaseApplication
 import com.tellerel.syruplibrary.utils.DeviceUuidFactory
-import com.tellerel.syruplibrary.utils.SharedPreferenceHelper
 import com.yanzhenjie.recyclerview.SwipeMenuLayout
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -39,9 +37,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLEncoder
 import java.time.Duration
 
 /** Issue 12: the bookshelf tab of MainActivity, against the replacement server. */
@@ -243,17 +238,6 @@ class ShelfTest : AppTest() {
         books.forEach { post("/bookshelf/addBook", token(), "BookId" to it) }
         setup(token())
         return Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
-    }
-
-    private fun token() = SharedPreferenceHelper.get(app, "yt_tk", "") as String
-
-    private fun post(path: String, token: String, vararg params: Pair<String, String>): JSONObject {
-        val c = URL(server.url() + path).openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Authorization", token)
-        c.outputStream.use { out -> out.write(params.joinToString("&") { it.first + "=" + URLEncoder.encode(it.second, "UTF-8") }.toByteArray()) }
-        return JSONObject(c.inputStream.bufferedReader().readText()).also { c.disconnect() }
     }
 
     private fun serverShelf(token: String): List<String> {

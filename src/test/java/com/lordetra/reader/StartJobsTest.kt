@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.RadioButton
 import android.widget.TextView
-import com.google.gson.JsonParser
 import com.lordetra.reader.adapter.BookShelfAdapter
 import com.lordetra.reader.view.activity.LauncherActivity
 import com.lordetra.reader.view.activity.MainActivity
@@ -20,7 +19,6 @@ import com.tellerel.syruplibrary.base.BaseApplication
 import com.tellerel.syruplibrary.utils.DeviceUuidFactory
 import com.tellerel.syruplibrary.utils.SharedPreferenceHelper
 import com.zhouyou.http.EasyHttp
-import dagger.android.DispatchingAndroidInjector
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,29 +29,13 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
-import java.net.HttpURLConnection
-import java.net.URL
-import java.util.Timer
 import java.util.UUID
-import javax.inject.Provider
 
 /** Jobs of the start: the launcher, its session and splash, the main screen's tabs, shelf sync, permissions and back. */
 class StartJobsTest : AppTest() {
     @After fun restoreAd() = server.setAdStatus("28", "1")
 
-    private fun call(path: String, token: String = "", device: String = "", form: String = ""): String {
-        val c = URL(server.url() + path).openConnection() as HttpURLConnection
-        if (token.isNotEmpty()) c.setRequestProperty("Authorization", token)
-        if (device.isNotEmpty()) c.setRequestProperty("DEVICENO", device)
-        if (form.isNotEmpty()) c.apply { requestMethod = "POST"; doOutput = true }.outputStream.use { it.write(form.toByteArray()) }
-        return c.inputStream.bufferedReader().readText()
-    }
-
-    private fun guestToken(device: String) =
-        JsonParser().parse(call("/Passport/guest", device = device)).asJsonObject["Data"].asJsonObject["Authorization"].asString
-
     private fun header(name: String) = EasyHttp.getInstance().commonHeaders.headersMap[name]
-    private fun token() = SharedPreferenceHelper.get(app, "yt_tk", "") as String
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun launch(): ActivityController<LauncherActivity> = Robolectric.buildActivity(LauncherActivity::class.java).setup()
@@ -78,7 +60,7 @@ class StartJobsTest : AppTest() {
     @Test
     fun storedTokenIsUsedInsteadOfAGuestLogin() {
         val stored = guestToken("other-" + UUID.randomUUID())
-        call("/bookshelf/addBook", stored, form = "BookId=1003")
+        post("/bookshelf/addBook", stored, "BookId" to "1003")
         SharedPreferenceHelper.put(app, "yt_tk", stored)
         val main = startApp()
         assertEquals(stored, header("Authorization"))
@@ -140,8 +122,8 @@ class StartJobsTest : AppTest() {
     @Test
     fun firstRunPullsTheServerShelfLaterRunsStartFromTheLocalShelf() {
         val token = guestToken(DeviceUuidFactory(app).deviceId)
-        call("/bookshelf/addBook", token, form = "BookId=1001")
-        call("/bookshelf/addBook", token, form = "BookId=1002")
+        post("/bookshelf/addBook", token, "BookId" to "1001")
+        post("/bookshelf/addBook", token, "BookId" to "1002")
         val launcher = launch()
         val first = openMain(launcher.get())
         val box = first.get().dbHelper.shelfInfoBox
@@ -150,8 +132,8 @@ class StartJobsTest : AppTest() {
         launcher.pause().stop().destroy()
         first.pause().stop().destroy()
 
-        call("/bookshelf/delBook", token, form = "BookIds=1002")
-        call("/bookshelf/addBook", token, form = "BookId=1004")
+        post("/bookshelf/delBook", token, "BookIds" to "1002")
+        post("/bookshelf/addBook", token, "BookId" to "1004")
         val second = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertEquals(setOf("1001", "1002"), second.bookShelfFragment.localNovelList.map { it.BookId }.toSet())
         waitUntil { shelfIds(second) == setOf("1001", "1004", "1002") }

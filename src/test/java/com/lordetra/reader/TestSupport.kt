@@ -14,18 +14,24 @@ import backend.BackendServer
 import com.lordetra.reader.view.activity.LauncherActivity
 import com.lordetra.reader.view.activity.MainActivity
 import com.tellerel.syruplibrary.base.BaseApplication
+import com.tellerel.syruplibrary.utils.DeviceUuidFactory
+import com.tellerel.syruplibrary.utils.SharedPreferenceHelper
 import com.zhouyou.http.EasyHttp
 import dagger.android.DispatchingAndroidInjector
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
+import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Field
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
 import java.time.Duration
 import java.util.Timer
 import javax.inject.Provider
@@ -94,6 +100,26 @@ abstract class AppTest {
     @Before fun freshEventBus() {
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         BaseApplication.lastClickTime = 0
+    }
+
+    /** The token the app stored at its last login. */
+    fun token() = SharedPreferenceHelper.get(app, "yt_tk", "") as String
+
+    /** Setup outside the app: a form POST to the server as the user of [token]; fails on an HTTP error. */
+    fun post(path: String, token: String, vararg params: Pair<String, String>): JSONObject {
+        val c = URL(server.url() + path).openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Authorization", token)
+        c.outputStream.use { out -> out.write(params.joinToString("&") { (k, v) -> k + "=" + URLEncoder.encode(v, "UTF-8") }.toByteArray()) }
+        return JSONObject(c.inputStream.bufferedReader().readText()).also { c.disconnect() }
+    }
+
+    /** Setup outside the app: the token of the guest of [device] (by default this app's device). */
+    fun guestToken(device: String = DeviceUuidFactory(app).deviceId): String {
+        val c = URL(server.url() + "/Passport/guest").openConnection() as HttpURLConnection
+        c.setRequestProperty("DEVICENO", device)
+        return JSONObject(c.inputStream.bufferedReader().readText()).getJSONObject("Data").getString("Authorization")
     }
 
     /** The field of the app's Dagger component that gives MainActivity the app's one Timer. */

@@ -14,8 +14,6 @@ import com.lordetra.reader.utils.StatisticsHelper
 import com.lordetra.reader.view.activity.LauncherActivity
 import com.lordetra.reader.view.activity.MainActivity
 import com.lordetra.reader.view.dialog.NewVersionDialog
-import com.tellerel.syruplibrary.base.BaseApplication
-import dagger.android.DispatchingAndroidInjector
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,7 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.lang.reflect.Field
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Timer
