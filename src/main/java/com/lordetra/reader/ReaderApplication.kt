@@ -118,12 +118,9 @@ class ReaderApplication : BaseApplication(), Application.ActivityLifecycleCallba
     override fun onActivityStarted(activity: Activity) {
         // Only BaseActivity offers openActivity, so other activities never trigger the relaunch.
         if (fromBackground && activity is BaseActivity<*>) {
+            fromBackground = false
             // 在后台超过20个小时则重新打开启动页
             if (System.currentTimeMillis() - lastBackgroundTime >= 1000 * 3600 * 20) {
-                // The flag is cleared only when relaunching. After a shorter absence it stays set,
-                // and later starts keep measuring from the same lastBackgroundTime until the next
-                // full stop.
-                fromBackground = false
                 val intent = Intent(activity, LauncherActivity::class.java)
                 intent.putExtra("form", true)
                 activity.openActivity(intent)

@@ -74,7 +74,9 @@ class DetailCatalogTest : AppTest() {
 
         readRecord("1006", "100603")
         tap(detail("1006").findViewById(R.id.novel_detail_to_read))
-        assertEquals("100603", book(reader()).chapterId)
+        val resumed = reader()
+        assertEquals("100603", book(resumed).chapterId)
+        assertEquals(4, resumed.getIntExtra("data", 0))
     }
 
     @Test
@@ -88,7 +90,9 @@ class DetailCatalogTest : AppTest() {
         assertEquals(List(4) { R.color.hint }.map(app::getColor), colours(rows))
 
         tapRow(rows, 1)
-        assertEquals("100102", book(reader()).chapterId)
+        val tapped = reader()
+        assertEquals("100102", book(tapped).chapterId)
+        assertEquals(4, tapped.getIntExtra("data", 0))
         assertTrue(fromDetail.isFinishing)
 
         // From the reader at chapter 3, with chapter 2 now saved.

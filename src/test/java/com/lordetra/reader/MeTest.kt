@@ -1,5 +1,6 @@
 package com.lordetra.reader
 
+import android.content.pm.ActivityInfo
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.webkit.WebView
@@ -112,7 +113,9 @@ class MeTest : AppTest() {
         waitUntil { history.findViewById<View>(R.id.layout_net_error_action) != null }
         val action = history.findViewById<TextView>(R.id.layout_net_error_action)
         assertEquals(app.getString(R.string.to_book_mall), action.text.toString())
-        started(MainActivity::class.java) { tap(action) }
+        val back = started(MainActivity::class.java) { tap(action) }
+        // the main screen already open comes back, switched to the mall, not a new one on its shelf
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.packageManager.getActivityInfo(back.component!!, 0).launchMode)
         assertTrue(main.findViewById<RadioButton>(R.id.main_bottom_menu_bookMall).isChecked)
     }
 

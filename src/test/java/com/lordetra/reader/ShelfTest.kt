@@ -89,7 +89,7 @@ class ShelfTest : AppTest() {
         assertEquals(1001L, book.bookId)
         assertEquals("100103", book.chapterId)
         assertEquals("3", book.chapterNo)
-        assertEquals(3, intent.getIntExtra("data", 0))
+        assertEquals(4, intent.getIntExtra("data", 0))
         assertEquals(-1L, intent.getLongExtra("read_begin", 0))
         assertTrue(intent.getBooleanExtra("form_shelf", false))
         // beginReadBook brings the book to the front of the server's shelf

@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import android.widget.RadioButton
 import android.widget.TextView
 import com.lordetra.reader.adapter.BookShelfAdapter
+import com.lordetra.reader.view.activity.AboutActivity
 import com.lordetra.reader.view.activity.LauncherActivity
 import com.lordetra.reader.view.activity.MainActivity
 import com.lordetra.reader.view.dialog.CommonAlertDialog
@@ -200,6 +201,9 @@ class StartJobsTest : AppTest() {
         val started = shadowOf(main.get())
         while (started.nextStartedActivity != null) {} // drops the permission request
         background(19.9)
+        // minutes later another screen opens: the time away is not measured again
+        away.setLong(app, away.getLong(app) - 6 * 60 * 1000)
+        Robolectric.buildActivity(AboutActivity::class.java).setup().pause().stop()
         assertNull(started.peekNextStartedActivity())
         background(20.0)
         val splash = started.nextStartedActivity

@@ -233,14 +233,12 @@ class NovelDetailActivity : UmBaseActivity<NovelDetailActivityP>(), INovelDetail
                 if (bookId != null) {
                     //有阅读记录时从上次章节继续，否则先获取全部章节
                     if (lastReadInfoChapterId.isNotEmpty() && lastReadInfoChapterId != "0") {
-                        // When resuming, the last argument is totalChapterCount - 1, while the
-                        // fresh start in showBookAllChapters passes the full chapter count.
                         mPresenter.readBook(
                             bookId,
                             lastReadInfoChapterId,
                             novel_detail_name.text.toString(),
                             false,
-                            totalChapterCount - 1
+                            totalChapterCount
                         )
                     } else {
                         // This branch only runs when bookId is non-null, so the !! cannot throw

@@ -109,9 +109,8 @@ class BookShelfFragment @Inject constructor() : BaseFragment() {
                     bookInfo.chapterNo = item.ChapterNo
                     bookInfo.bookId = item.BookId.toLong()
                     bookInfo.chapterName = item.LastReadChapterTitle
-                    // totalChapters minus one is passed, so a book with 20 chapters gives 19.
                     ReadActivity.openBook(bookInfo, baseActivity, false,
-                            item.TotalChapters.toInt() - 1, false, true)
+                            item.TotalChapters.toInt(), false, true)
                     // 更新阅读记录
                     (baseActivity.mPresenter as MainActivityP).updateReadInfo(item.BookId)
                 }

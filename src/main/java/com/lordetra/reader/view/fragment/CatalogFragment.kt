@@ -45,7 +45,7 @@ class CatalogFragment @Inject constructor() : BaseFragment(true) {
                     // Marks the chapter as read in the list before the screen closes.
                     chapterInfo.IsRead = "1"
                     (baseActivity.mPresenter as CatalogActivityP).readBook(bookId, chapterInfo.Id, bookName,
-                        false, this@CatalogFragment.adapter.itemCount - 1, true, true)
+                        false, this@CatalogFragment.adapter.itemCount, true, true)
                     baseActivity.close()
                 }
 
