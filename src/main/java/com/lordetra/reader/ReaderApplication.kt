@@ -57,7 +57,7 @@ class ReaderApplication : BaseApplication(), Application.ActivityLifecycleCallba
     override fun setupTitle() {
         TitleBarConfig.instance.setBackViewRes(R.mipmap.back)
         TitleBarConfig.instance.setTitleBarCenterTextColor(resources.getColor(R.color.black))
-        TitleBarConfig.instance.setTitleBarBackgroundRes(resources.getColor(R.color.white))
+        TitleBarConfig.instance.setTitleBarBackgroundRes(R.color.white)
     }
 
     override fun onApplicationCreate() {

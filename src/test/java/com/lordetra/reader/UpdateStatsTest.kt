@@ -1,6 +1,7 @@
 package com.lordetra.reader
 
 import android.content.Intent
+import android.os.Bundle
 import android.os.Environment
 import android.os.Looper
 import android.support.v4.view.ViewPager
@@ -14,6 +15,7 @@ import com.lordetra.reader.utils.StatisticsHelper
 import com.lordetra.reader.view.activity.LauncherActivity
 import com.lordetra.reader.view.activity.MainActivity
 import com.lordetra.reader.view.dialog.NewVersionDialog
+import com.lordetra.reader.view.fragment.DownLoadProgressDialog
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -118,6 +120,14 @@ class UpdateStatsTest : AppTest() {
         forced.view!!.findViewById<Button>(R.id.dialog_new_version_left).performClick()
         idle()
         assertTrue(forced.dialog.isShowing)
+
+        // The download's progress likewise: only a forced update's cannot be touched away.
+        for (force in listOf(false, true)) {
+            val progress = DownLoadProgressDialog().apply { arguments = Bundle().apply { putBoolean(DownLoadProgressDialog.FORCE_UPDATE, force) } }
+            progress.showNow(main.supportFragmentManager, "download")
+            assertEquals(!force, shadowOf(progress.dialog).isCancelableOnTouchOutside)
+            progress.dismissAllowingStateLoss()
+        }
     }
 
     @Test
@@ -136,7 +146,8 @@ class UpdateStatsTest : AppTest() {
         main.findViewById<View>(R.id.main_bottom_menu_bookMall).performClick()
         idle()
         val pager = main.findViewById<ViewPager>(R.id.bookMall_viewpager)
-        for (page in intArrayOf(1, 2, 0)) { pager.currentItem = page; idle() }
+        // The first channel is counted as the mall shows it, the others as they are swiped to.
+        for (page in intArrayOf(1, 2)) { pager.currentItem = page; idle() }
         main.findViewById<View>(R.id.main_bottom_menu_me).performClick()
         idle()
 

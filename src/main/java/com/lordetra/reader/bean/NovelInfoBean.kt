@@ -85,4 +85,6 @@ class NovelInfoBean : MultiItemEntity,Serializable {
         return this.BookId == other.BookId
 
     }
+
+    override fun hashCode(): Int = BookId.hashCode()
 }

@@ -227,7 +227,9 @@ public class Config {
     }
 
     public float getTextLineSpace() {
-        return mContext.getResources().getDimension(R.dimen.reading_line_spacing_one) * scale;
+        int space = sp.getInt(PAGE_TEXT_LINE_SPACE_KEY, 1);
+        return mContext.getResources().getDimension(space == 3 ? R.dimen.reading_line_spacing_three
+                : space == 2 ? R.dimen.reading_line_spacing_two : R.dimen.reading_line_spacing_one) * scale;
     }
 
     /**

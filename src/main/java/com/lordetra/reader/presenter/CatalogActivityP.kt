@@ -52,9 +52,9 @@ class CatalogActivityP @Inject constructor() : ReadPresenter<ICatalogActivity>()
 
                     // 两个列表均已按 id 排序，逐一比对标记已缓存的章节
                     continuing@ for (fileName in files) {
-                        // Files are ascending, so once one is past the largest id, no later file
-                        // can match.
-                        if (datas.last().Id < fileName) break
+                        // Files are ascending, so once one is past the largest id, or there is no
+                        // chapter at all, no later file can match.
+                        if (datas.isEmpty() || datas.last().Id < fileName) break
                         for (j in current until datas.size) {
                             // This file has no chapter, so current stays put and the next file
                             // scans from the same point.

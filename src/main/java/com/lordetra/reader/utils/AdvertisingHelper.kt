@@ -511,7 +511,7 @@ object AdvertisingHelper {
 
     /**
      * Loads an insert ad. Only CSJ_AD is handled. The first returned native ad is handed on, and
-     * load errors produce no callback.
+     * load errors and empty results produce no callback.
      */
     fun getInsertAd(
         type: String,
@@ -537,8 +537,11 @@ object AdvertisingHelper {
                     }
 
                     override fun onNativeAdLoad(ads: MutableList<TTNativeAd>) {
-                        val advertisement = ads[0]
-                        listener.onNativeAdFinish(advertisement)
+                        // An empty result is dropped like a load error.
+                        if (ads.isNotEmpty()) {
+                            val advertisement = ads[0]
+                            listener.onNativeAdFinish(advertisement)
+                        }
                     }
 
                 })

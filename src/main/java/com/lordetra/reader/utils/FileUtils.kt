@@ -7,14 +7,14 @@ import java.io.IOException
 object FileUtils {
 
     /**
-     * For example "/a/b.txt" gives "b". When there is no "/" or no ".", the result is an empty
-     * string.
+     * For example "/a/b.txt" gives "b". When there is no "/" or no "." after the last "/", the
+     * result is an empty string.
      */
     fun getFileName(pathandname: String): String {
         val start = pathandname.lastIndexOf("/")
         val end = pathandname.lastIndexOf(".")
 
-        return if (start != -1 && end != -1)
+        return if (start != -1 && end > start)
             pathandname.substring(start + 1, end)
         else ""
     }
@@ -27,11 +27,11 @@ object FileUtils {
 
     /**
      * Walks subdirectories recursively and skips hidden entries. Matches are gathered into files,
-     * and null is returned only when f does not exist.
+     * and null is returned only when f does not exist. A file or an unreadable directory adds nothing.
      */
     fun getSuffixFile(files: MutableList<File>, f: File, suffere: String): List<File>? {
         if (!f.exists()) return null
-        val subFiles = f.listFiles()
+        val subFiles = f.listFiles() ?: return files
         for (subFile in subFiles) {
             if (!subFile.isHidden)
                 if (subFile.isDirectory)
@@ -76,8 +76,7 @@ object FileUtils {
             // Each written chapter starts with a "##" line.
             text = "##\n$text"
             val b = text.toByteArray()
-            f.write(b)
-            f.close()
+            f.use { it.write(b) }
         } catch (e: IOException) {
             // Write errors are printed, not rethrown, so callers cannot tell whether the write
             // succeeded.

@@ -32,6 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
+import java.util.Collections
 
 class PageFactory private constructor(context: Context) {
 
@@ -73,7 +74,7 @@ class PageFactory private constructor(context: Context) {
     private var mHeight = 0
     private val mContext: Context = context.applicationContext
     private val currentPages: ArrayList<TRPage> = ArrayList()
-    private var memoryChapterCache = HashMap<String, ArrayList<TRPage>>()
+    private var memoryChapterCache = Collections.synchronizedMap(HashMap<String, ArrayList<TRPage>>())
     var readerSkin: AbsReaderSkin
         private set
     private var cancelPage: TRPage? = null
@@ -214,6 +215,7 @@ class PageFactory private constructor(context: Context) {
     }
 
 
+    @Synchronized
     fun setBottomAdvertisementVisible(showBanner: Boolean, calcPage: Boolean, forceInit: Boolean = false) {
         val screenHeight: Int
         if (showBanner) {
@@ -435,7 +437,9 @@ class PageFactory private constructor(context: Context) {
                 } catch (e: Exception) {
                     openSuc = false
                 }
-                if (openSuc) {
+                // Under the same lock as dealPageList and the setting changes, which share the paint,
+                // the ad counter and the cache with it.
+                if (openSuc) synchronized(this@PageFactory) {
                     val tempPages = preparePages(bookUtil, bookInfo)
                     addAdPages(tempPages, bookInfo)
                     memoryChapterCache[nextChapter.Id] = tempPages
@@ -573,6 +577,8 @@ class PageFactory private constructor(context: Context) {
                     bookInfo?.chapterId = waitFinishChapter?.Id
                     bookInfo?.novelSavePath = bookUtil.getFilePathByChapterId(waitFinishChapter!!.Id)
                     bookInfo?.chapterNo = waitFinishChapter?.ChapterNo.toString()
+                    // A later repagination, after a font change for example, reads this text.
+                    bookUtil.openBook(bookInfo!!)
                     waitFinishChapter = null
                     updateSettingData.invoke(bookInfo!!)
                 }
@@ -599,6 +605,7 @@ class PageFactory private constructor(context: Context) {
         }
         val memoryChapter = memoryChapterCache[bookInfo.chapterId]
         if (memoryChapter != null) {
+            bookUtil.openBook(bookInfo)
             currentPages.clear()
             currentPages.addAll(memoryChapter)
             currentPage = getPageByBegin(readBegin)
@@ -843,9 +850,8 @@ class PageFactory private constructor(context: Context) {
                                 drawStatus(mPageView!!.currentPage)
                                 drawStatus(mPageView!!.nextPage)
                             }
+                            return
                         }
-                        // The status ends as FINISH even after the FAIL branch. At that point
-                        // currentPage must be non-null.
                         mStatus = Status.FINISH
                         m_islastPage = currentPage!!.currentIndex >= currentPages.size - 1
                         drawPages(true)
@@ -964,6 +970,7 @@ class PageFactory private constructor(context: Context) {
         }
     }
 
+    @Synchronized
     fun changeFontSize(fontSize: Int) {
         // The scale is relative to the default size. For example, 18 with a default of 16 gives
         // 1.125.
@@ -982,6 +989,7 @@ class PageFactory private constructor(context: Context) {
         dealPageList("changeFontSize", true)
     }
 
+    @Synchronized
     fun changeTypeface(typeface: Typeface) {
         m_mPaint.setTypeface(typeface)
         currentPagesInit = false
@@ -995,6 +1003,7 @@ class PageFactory private constructor(context: Context) {
         drawPages(false, false)
     }
 
+    @Synchronized
     fun changeTextSpace(type: Int) {
         // Other type values leave lineSpace unchanged.
         when (type) {
@@ -1008,6 +1017,7 @@ class PageFactory private constructor(context: Context) {
                 lineSpace = mContext.resources.getDimension(R.dimen.reading_line_spacing_three)
             }
         }
+        config.setTextLineSpace(type)
         // Page breaks depend on the line space, so the chapter is paginated again.
         currentPagesInit = false
         memoryChapterCache.clear()
@@ -1067,6 +1077,7 @@ class PageFactory private constructor(context: Context) {
         return m_islastPage
     }
 
+    @Synchronized
     fun clear() {
         activityClose = true
         bookInfo = null

@@ -40,19 +40,22 @@ object StatisticsHelper {
         // thread.
         GlobalScope.launch(Dispatchers.IO) {
             var allStatistics = ArrayList<YtStatisticsBean>()
-            // Duration is end minus start in milliseconds, e.g. start 1000 and end 61000 give
-            // 60000.
-            user.end_time = System.currentTimeMillis()
-            user.boot_use_times = user.end_time - user.start_time
-            allStatistics.add(user)
-            for (j in 0 until recommendHashMap.size() ) {
-                allStatistics.add(recommendHashMap.valueAt(j))
-            }
-            for (z in 0 until adHashMap.size() ) {
-                allStatistics.add(adHashMap.valueAt(z))
-            }
-            for (z in 0 until bookHashMap.size() ) {
-                allStatistics.add(bookHashMap.valueAt(z))
+            // The maps are filled on the main thread, under the same lock.
+            synchronized(this@StatisticsHelper) {
+                // Duration is end minus start in milliseconds, e.g. start 1000 and end 61000 give
+                // 60000.
+                user.end_time = System.currentTimeMillis()
+                user.boot_use_times = user.end_time - user.start_time
+                allStatistics.add(user)
+                for (j in 0 until recommendHashMap.size() ) {
+                    allStatistics.add(recommendHashMap.valueAt(j))
+                }
+                for (z in 0 until adHashMap.size() ) {
+                    allStatistics.add(adHashMap.valueAt(z))
+                }
+                for (z in 0 until bookHashMap.size() ) {
+                    allStatistics.add(bookHashMap.valueAt(z))
+                }
             }
 
             val request = EasyHttp.post(ServerURL.STATISTICS)
@@ -80,6 +83,7 @@ object StatisticsHelper {
      * @param key Long 统计key 具体参照统计类中的key 例:统计类为点击统计，key即为广告位id ，统计类为审批统计，Key就为书籍id
      * @return YtStatisticsBean? 返回对应的统计类信息，如果找不到，前会空
      */
+    @Synchronized
     fun getPointStatisticsMap(type: String, key: Long = 0): YtStatisticsBean? {
         // Entries are created on first request, so this returns null only for a type other than
         // recommend, ad or book, including the user type.
@@ -121,6 +125,7 @@ object StatisticsHelper {
     /**
      * 在提交统计数据后，应该将以前的统计数据置零。
      */
+    @Synchronized
     fun clearStatistics() {
         // The new user bean starts now, so the next duration covers only the time after this
         // submission.

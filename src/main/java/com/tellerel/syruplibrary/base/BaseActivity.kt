@@ -164,7 +164,7 @@ abstract class BaseActivity<T : BasePresenter<*>> : MySwipeBackActivity(), IBase
             return
         }
         if (TitleBarConfig.getInstance()!!.titleBarBackgroundRes != 0) {
-            titleBar.setBackgroundColor(TitleBarConfig.getInstance()!!.titleBarBackgroundRes)
+            titleBar.setBackgroundResource(TitleBarConfig.getInstance()!!.titleBarBackgroundRes)
         }
         titleBar.setPadding(
                 TitleBarConfig.getInstance()!!.titleBarPaddingLeft,
@@ -451,6 +451,7 @@ abstract class BaseActivity<T : BasePresenter<*>> : MySwipeBackActivity(), IBase
         if (fragmentNew.getTag() != fragmentOld.getTag()) {
             if (!fragmentNew.isAdded) {
                 addFragment(res, fragmentNew)
+                hideFragment(fragmentOld)
             } else
                 supportFragmentManager.beginTransaction().show(fragmentNew).hide(fragmentOld).commitAllowingStateLoss()
         }

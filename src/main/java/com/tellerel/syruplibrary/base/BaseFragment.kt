@@ -149,6 +149,8 @@ abstract class BaseFragment(useViewpager: Boolean = false) : Fragment(), IBaseVi
         loadingDialog = LoadingDialog(baseActivity)
         mLayoutView = FrameLayout(getContext())
         mLayoutView?.addView(inflater.inflate(R.layout.layout_infalte_loading,null))
+        // A recreated view starts again from the loading layout.
+        inflateDone = false
 
         // An empty userVisibleHintTag means setUserVisibleHint has not run yet, so a fragment not
         // used in a pager inflates at once. A pager fragment inflates here only if it is already
@@ -209,8 +211,9 @@ abstract class BaseFragment(useViewpager: Boolean = false) : Fragment(), IBaseVi
             lazySetupView()
         else
             setupView()
-        // Fragments driven by setUserVisibleHint get onViewVisible from there instead.
-        if (TextUtils.isEmpty(userVisibleHintTag)) {
+        // Fragments outside a pager get onViewVisible here, and so does a pager fragment whose
+        // visible hint came before createDone; the others get it from setUserVisibleHint.
+        if (TextUtils.isEmpty(userVisibleHintTag) || userVisibleHint) {
             onViewVisible()
         }
     }

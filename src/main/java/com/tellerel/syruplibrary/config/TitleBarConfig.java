@@ -11,11 +11,8 @@ public class TitleBarConfig {
 
     public static final TitleBarConfig instance = new TitleBarConfig();
 
-    /**
-     * Despite the name this is a colour, handed to setBackgroundColor. 0 keeps the layout's own
-     * background.
-     */
-    private int titleBarBackgroundRes = Color.WHITE;
+    /** A drawable or colour resource, handed to setBackgroundResource. 0 keeps the layout's own background. */
+    private int titleBarBackgroundRes = 0;
     /** In px, like the paddings. */
     private int titleBarHeight = dp2px(48);
     private int titleBarPaddingLeft = dp2px(10);

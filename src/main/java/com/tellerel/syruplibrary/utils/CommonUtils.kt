@@ -81,11 +81,12 @@ class CommonUtils {
             val packageManager = context.packageManager
             val packageInfo = packageManager.getPackageInfo(context.packageName, 0)
             val labelRes = packageInfo.applicationInfo.labelRes
-            name = context.resources.getString(labelRes)
+            // A label given as plain text in the manifest has no resource id.
+            name = if (labelRes != 0) context.resources.getString(labelRes) else packageInfo.applicationInfo.nonLocalizedLabel?.toString()
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
-        // Null only when the package lookup throws NameNotFoundException.
+        // Null when the package lookup throws NameNotFoundException or the app has no label.
         return name
     }
 

@@ -28,8 +28,11 @@ class FileHelper private constructor() {
             val channel = raf.channel
             // Writes from the buffer's position to its limit, so a filled buffer must be flipped
             // first.
-            channel.write(byteBuffer)
-            channel.close()
+            try {
+                channel.write(byteBuffer)
+            } finally {
+                channel.close()
+            }
         }
 
         fun saveBitmap(savePath: String, name: String, mBitmap: Bitmap): String? {
@@ -87,6 +90,8 @@ class FileHelper private constructor() {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                // The caller must not take a partly written file for a whole one.
+                throw e
             } finally {
                 randomAccessFile.close()
             }

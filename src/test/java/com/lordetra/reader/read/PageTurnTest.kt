@@ -9,6 +9,7 @@ import com.lordetra.reader.anim.*
 import com.lordetra.reader.bean.NovelInfoBean
 import com.lordetra.reader.config.Config
 import com.lordetra.reader.utils.BookUtil
+import com.lordetra.reader.utils.StatisticsHelper
 import com.lordetra.reader.view.activity.MainActivity
 import com.lordetra.reader.view.activity.ReadActivity
 import com.lordetra.reader.view.activity.ReadAlertActivity
@@ -89,16 +90,25 @@ class PageTurnTest : ReaderTest() {
 
     @Test
     fun afterTheLastChapterTheEndScreenRecommendsBooksAndLeadsToTheMall() {
+        val stats = { StatisticsHelper.getPointStatisticsMap("book", 1001)!! }
+        val (readTime, exits) = stats().read_times to stats().out_rate
         open(1001, "100104", "4", "第4章 青云第一夜", total = 4)
         reach("100104")
+        Thread.sleep(1000) // reading time is counted in whole seconds of the wall clock
         next()
         val end = started(ReadAlertActivity::class.java)
         assertEquals("1001", end.getStringExtra("book_id"))
+        // The time read so far is counted (in seconds), but the reader is still open: no exit yet.
+        waitUntil { stats().read_times > readTime }
+        assertEquals(exits to 1001L, stats().out_rate to StatisticsHelper.currentReadBookId)
         val alert = Robolectric.buildActivity(ReadAlertActivity::class.java, end).setup().get()
         waitUntil { alert.adapter.data.size > 1 }
         assertFalse(alert.adapter.data.any { (it as NovelInfoBean).BookId == "1001" })
         alert.findViewById<View>(R.id.read_alert_to_mall).performClick()
         started(MainActivity::class.java)
         assertTrue(main.findViewById<RadioButton>(R.id.main_bottom_menu_bookMall).isChecked)
+        close()
+        waitUntil { StatisticsHelper.currentReadBookId == 0L }
+        assertEquals(exits + 1, stats().out_rate)
     }
 }

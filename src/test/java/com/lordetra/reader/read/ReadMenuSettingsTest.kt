@@ -1,6 +1,7 @@
 package com.lordetra.reader.read
 
 import android.app.AppOpsManager
+import android.graphics.Color
 import android.os.Process
 import android.os.SystemClock
 import android.provider.Settings
@@ -59,6 +60,9 @@ class ReadMenuSettingsTest : ReaderTest() {
         BaseApplication.lastClickTime = 0
         click(R.id.tv_pre)
         reach("101201", fetch = false)
+        // Chapter 1 comes back from the page cache; a font change paginates the whole of it again.
+        settings().apply { tap(R.id.tv_add) }.cancel()
+        assertTrue(pageText().endsWith("一群跪着的侍女。"))
         menu()
         seekTo(read.findViewById(R.id.sb_progress), 4.2f)
         reach("101205")
@@ -128,6 +132,7 @@ class ReadMenuSettingsTest : ReaderTest() {
         menu()
         click(R.id.tv_dayornight)
         val dialog = settings()
+        assertEquals(Color.WHITE, dialog.view<TextView>(R.id.dialog_page_mode_off_hint).currentTextColor)
         dialog.tap(R.id.iv_bg_2)
         assertFalse(Config.getInstance().dayOrNight)
         assertTrue(factory.readerSkin is ReaderSkin_2)
@@ -163,8 +168,13 @@ class ReadMenuSettingsTest : ReaderTest() {
         appOps.setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
         dialog.tap(R.id.ten_minute)
         assertEquals(600000, Settings.System.getInt(app.contentResolver, Settings.System.SCREEN_OFF_TIMEOUT))
+        val screenOn = { read.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0 }
         dialog.tap(R.id.bright_always)
-        assertTrue(read.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0)
+        assertTrue(screenOn())
+        reader.pause()
+        assertFalse(screenOn())
+        reader.resume()
+        assertTrue(screenOn())
     }
 
     @Test

@@ -49,4 +49,8 @@ class BindPhoneActivity : UmBaseActivity<LoginActivityP>() {
         }
     }
 
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        super.onDestroy()
+    }
 }

@@ -238,6 +238,7 @@ class BookListActivity : UmBaseActivity<ReadHistoryActivityP>(), IReadHistoryAct
             stringBuilder.append(line)
             line = bufferedReader.readLine()
         }
+        bufferedReader.close()
         val bookRecommend = gson.fromJson(stringBuilder.toString(), Array<NovelInfoBean>::class.java)
         val list = bookRecommend.asList()
         showReadHistoryList(ArrayList(list))

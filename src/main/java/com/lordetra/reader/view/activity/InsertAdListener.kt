@@ -25,15 +25,16 @@ class InsertAdListener(private val activity:ReadActivity): AdvertisingHelper.Nat
         // The Glide get() call blocks until the image loads, so this runs on the IO dispatcher.
         GlobalScope.launch(Dispatchers.IO){
             var bitmap: Bitmap? = null
-            // Only the first image is used; a null URL leaves coverBitmap null.
+            // Only the first image is used; a null URL or a failed load leaves coverBitmap null.
             val url = (nativeAd.imageList[0] as TTImage).imageUrl
-            if (url != null) {
+            if (url != null) try {
                 // The cover is adBitmapWidth wide, 260dp tall, with 8dp rounded corners.
                 bitmap = GlideApp.with(activity.baseActivity).asBitmap()
                         .load(url)
                         .apply(RequestOptions()
                                 .transform(RoundedCorners(CommonUtil.instance.convertDpToPixel(activity.applicationContext, 8f).toInt())))
                         .submit(PageFactory.instance.adBitmapWidth.toInt(), DensityUtil.dp2px(260f)).get()
+            } catch (e: Exception) {
             }
 
             val readInsertAdBean = ReadInsertAdBean().apply {

@@ -250,4 +250,9 @@ class LoginActivity : UmBaseActivity<LoginActivityP>(), IBaseView {
             close()
         }
     }
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        super.onDestroy()
+    }
 }

@@ -43,6 +43,8 @@ import org.greenrobot.eventbus.ThreadMode
 class MainActivity : UmBaseActivity<MainActivityP>(), IMainActivity {
     private var lastClickTime: Long = 0
     @Inject lateinit var timer: Timer
+    /** The timer is the application's; only this screen's task is cancelled when it is destroyed. */
+    private var statisticsTask: TimerTask? = null
     @Inject lateinit var bookShelfFragment: BookShelfFragment
     @Inject lateinit var bookMallFragment: BookMallFragment
     @Inject lateinit var bookMeFragment: BookMeFragment
@@ -117,7 +119,7 @@ class MainActivity : UmBaseActivity<MainActivityP>(), IMainActivity {
             override fun run() {
                 StatisticsHelper.commitStatistics()
             }
-        }, 1000*60*10, 1000*60*30)
+        }.also { statisticsTask = it }, 1000*60*10, 1000*60*30)
     }
 
     private fun changeFragment(showFragment: BaseFragment) {
@@ -281,6 +283,7 @@ class MainActivity : UmBaseActivity<MainActivityP>(), IMainActivity {
     }
 
     override fun onDestroy() {
+        statisticsTask?.cancel()
         StatisticsHelper.getUser().end_time = System.currentTimeMillis()
         StatisticsHelper.commitStatistics()
         super.onDestroy()

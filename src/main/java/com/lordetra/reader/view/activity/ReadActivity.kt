@@ -433,11 +433,16 @@ class ReadActivity : UmBaseActivity<ReadActivityP>(), IReadActivity, PageFactory
         if (!mNaviShowing) {
             hideNavKey()
         }
+        if (screenOnBeforePause) setScreenOn(true)
     }
+
+    /** Whether keep-screen-on was set when the reader was left, so that onResume sets it again. */
+    private var screenOnBeforePause = false
 
     override fun onPause() {
         super.onPause()
         // Leaving the reader always releases keep-screen-on so it does not hold the display.
+        screenOnBeforePause = window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0
         setScreenOn(false)
     }
 
@@ -468,7 +473,8 @@ class ReadActivity : UmBaseActivity<ReadActivityP>(), IReadActivity, PageFactory
         super.onDestroy()
     }
 
-    private fun bookReadFinish() {
+    /** [leaving] is false at the end of the book, where the reader stays open. */
+    private fun bookReadFinish(leaving: Boolean = true) {
         GlobalScope.launch(Dispatchers.IO) {
             // Joins finished chapter ids and trims the trailing comma: keys "12" and "13" become
             // "12,13".
@@ -495,15 +501,19 @@ class ReadActivity : UmBaseActivity<ReadActivityP>(), IReadActivity, PageFactory
             //累加读书时长
             if (StatisticsHelper.getPointStatisticsMap("book", bookInfo.bookId)!!.start_time != 0L) {
                 StatisticsHelper.getPointStatisticsMap("book", bookInfo.bookId)!!.end_time = System.currentTimeMillis()
-                // Adds this session's time (end minus start, in ms) to the book's read total, only
-                // when a start was recorded in initData.
+                // Adds this session's time (end minus start, in the seconds the bean keeps) to the
+                // book's read total, only when a start was recorded in initData.
                 StatisticsHelper.getPointStatisticsMap("book", bookInfo.bookId)!!.read_times +=
                         StatisticsHelper.getPointStatisticsMap("book", bookInfo.bookId)!!.end_time -
                         StatisticsHelper.getPointStatisticsMap("book", bookInfo.bookId)!!.start_time
+                // A later call adds only the time after this one.
+                StatisticsHelper.getPointStatisticsMap("book", bookInfo.bookId)!!.start_time = System.currentTimeMillis()
             }
             //每出去一次统计退出率
-            StatisticsHelper.getPointStatisticsMap("book", bookInfo.bookId)!!.out_rate++
-            StatisticsHelper.currentReadBookId = 0
+            if (leaving) {
+                StatisticsHelper.getPointStatisticsMap("book", bookInfo.bookId)!!.out_rate++
+                StatisticsHelper.currentReadBookId = 0
+            }
         }
     }
 
@@ -887,7 +897,7 @@ class ReadActivity : UmBaseActivity<ReadActivityP>(), IReadActivity, PageFactory
                 intent.putExtra("book_id", bookInfo.bookId.toString())
                 openActivity(intent)
                 mHandler.postDelayed({ activityOpened = false }, 1000)
-                bookReadFinish()
+                bookReadFinish(false)
             }
         } else {
             if (!isFastClick()) {

@@ -439,11 +439,11 @@ class PageSettingDialog(private val context: BaseActivity<*>, themeResId: Int = 
                 findViewById<TextView>(R.id.dialog_page_mode_protect_hint).setTextColor(context.getColor(R.color.reader_text))
                 findViewById<LinearLayout>(R.id.dialog_page_mode_parent).setBackgroundResource(R.drawable.shape_lt_rt_r10)
             } else {
-                findViewById<TextView>(R.id.dialog_page_mode_off_hint).setTextColor(context.getColor(R.color.reader_text))
-                findViewById<TextView>(R.id.dialog_page_mode_page_hint).setTextColor(context.getColor(R.color.reader_text))
-                findViewById<TextView>(R.id.dialog_page_vlm_ctrl_hint).setTextColor(context.getColor(R.color.reader_text))
-                findViewById<TextView>(R.id.dialog_page_xitong_hint).setTextColor(context.getColor(R.color.reader_text))
-                findViewById<TextView>(R.id.dialog_page_mode_protect_hint).setTextColor(context.getColor(R.color.reader_text))
+                findViewById<TextView>(R.id.dialog_page_mode_off_hint).setTextColor(Color.WHITE)
+                findViewById<TextView>(R.id.dialog_page_mode_page_hint).setTextColor(Color.WHITE)
+                findViewById<TextView>(R.id.dialog_page_vlm_ctrl_hint).setTextColor(Color.WHITE)
+                findViewById<TextView>(R.id.dialog_page_xitong_hint).setTextColor(Color.WHITE)
+                findViewById<TextView>(R.id.dialog_page_mode_protect_hint).setTextColor(Color.WHITE)
                 findViewById<LinearLayout>(R.id.dialog_page_mode_parent).setBackgroundColor(context.getColor(R.color.setting_background_black))
             }
         }

@@ -498,6 +498,7 @@ class BookShelfFragment @Inject constructor() : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        mHandler.removeCallbacksAndMessages(null)
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this)
     }

@@ -14,7 +14,7 @@ class DownLoadProgressDialog @Inject constructor() : BaseDialogFragment(){
     override fun getLayoutRes() =R.layout.dialog_download_progress
 
     override fun touchOutSideDismiss() :Boolean {
-        return forceUpdate
+        return !forceUpdate
     }
 
     override fun initData() {
