@@ -479,10 +479,12 @@ class ReadActivity : UmBaseActivity<ReadActivityP>(), IReadActivity, PageFactory
             // Joins finished chapter ids and trims the trailing comma: keys "12" and "13" become
             // "12,13".
             val chaptersIds = StringBuilder()
-            val map = PageFactory.getInstance().bookUtil.readFinishChapters[bookInfo.bookId]
-            if (map != null) {
-                for (entry in map.entries) {
-                    chaptersIds.append(entry.key).append(",")
+            synchronized(PageFactory.getInstance().bookUtil.readFinishChapters) {
+                val map = PageFactory.getInstance().bookUtil.readFinishChapters[bookInfo.bookId]
+                if (map != null) {
+                    for (entry in map.entries) {
+                        chaptersIds.append(entry.key).append(",")
+                    }
                 }
             }
             if (chaptersIds.isNotEmpty()) {
@@ -937,9 +939,11 @@ class ReadActivity : UmBaseActivity<ReadActivityP>(), IReadActivity, PageFactory
     }
 
     private fun recordReadChapter(readChapterId: String) {
-        val bookRecords = PageFactory.getInstance().bookUtil.readFinishChapters.get(bookInfo.bookId)
-        // Nothing is recorded until saveReadChapterInfo has created this book's map.
-        bookRecords?.put(readChapterId, "")
+        synchronized(PageFactory.getInstance().bookUtil.readFinishChapters) {
+            val bookRecords = PageFactory.getInstance().bookUtil.readFinishChapters.get(bookInfo.bookId)
+            // Nothing is recorded until saveReadChapterInfo has created this book's map.
+            bookRecords?.put(readChapterId, "")
+        }
     }
 
     private fun toPreChapter() {
@@ -1032,19 +1036,22 @@ class ReadActivity : UmBaseActivity<ReadActivityP>(), IReadActivity, PageFactory
             bookInfo.id = dbBookInfo.id
         }
 
+        // The records are also read and written on the main thread; both sides hold the records' lock.
         GlobalScope.launch(Dispatchers.IO) {
-            val bookRecords = PageFactory.getInstance().bookUtil.readFinishChapters[bookInfo.bookId]
-            if (bookRecords == null) {
-                val map = HashMap<String, String>()
-                map[bookInfo.chapterId] = ""
-                PageFactory.getInstance().bookUtil.readFinishChapters.put(bookInfo.bookId, map)
-            } else {
-                PageFactory.getInstance().bookUtil.readFinishChapters[bookInfo.bookId]?.put(bookInfo.chapterId, "")
-            }
+            synchronized(PageFactory.getInstance().bookUtil.readFinishChapters) {
+                val bookRecords = PageFactory.getInstance().bookUtil.readFinishChapters[bookInfo.bookId]
+                if (bookRecords == null) {
+                    val map = HashMap<String, String>()
+                    map[bookInfo.chapterId] = ""
+                    PageFactory.getInstance().bookUtil.readFinishChapters.put(bookInfo.bookId, map)
+                } else {
+                    PageFactory.getInstance().bookUtil.readFinishChapters[bookInfo.bookId]?.put(bookInfo.chapterId, "")
+                }
 
-            // The "0" placeholder chapter id, used when there is no reading record, is dropped so
-            // it is never sent as a finished chapter.
-            PageFactory.getInstance().bookUtil.readFinishChapters[bookInfo.bookId]?.remove("0")
+                // The "0" placeholder chapter id, used when there is no reading record, is dropped so
+                // it is never sent as a finished chapter.
+                PageFactory.getInstance().bookUtil.readFinishChapters[bookInfo.bookId]?.remove("0")
+            }
         }
     }
 
