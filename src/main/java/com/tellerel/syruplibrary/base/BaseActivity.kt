@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe
 @SuppressLint("Registered")
 abstract class BaseActivity<T : BasePresenter<*>> : MySwipeBackActivity(), IBaseView, View.OnClickListener {
 
-    open val TAG = javaClass.getSimpleName()!!
+    open val TAG: String = javaClass.simpleName
     //是否打开EventBus开关
     open var openEventBus = true
     //控制List刷新&加载状态
@@ -163,19 +163,19 @@ abstract class BaseActivity<T : BasePresenter<*>> : MySwipeBackActivity(), IBase
             Logger.LOG_ERROR(TAG, "未找到title资源文件")
             return
         }
-        if (TitleBarConfig.getInstance()!!.titleBarBackgroundRes != 0) {
-            titleBar.setBackgroundResource(TitleBarConfig.getInstance()!!.titleBarBackgroundRes)
+        if (TitleBarConfig.getInstance().titleBarBackgroundRes != 0) {
+            titleBar.setBackgroundResource(TitleBarConfig.getInstance().titleBarBackgroundRes)
         }
         titleBar.setPadding(
-                TitleBarConfig.getInstance()!!.titleBarPaddingLeft,
+                TitleBarConfig.getInstance().titleBarPaddingLeft,
                 0,
-                TitleBarConfig.getInstance()!!.titleBarPaddingRight,
+                TitleBarConfig.getInstance().titleBarPaddingRight,
                 0)
         // The configured height replaces whatever height the layout declared.
-        titleBar.layoutParams.height = TitleBarConfig.getInstance()!!.titleBarHeight
+        titleBar.layoutParams.height = TitleBarConfig.getInstance().titleBarHeight
 
         //返回按钮
-        if (showBack && TitleBarConfig.getInstance()!!.backViewRes != 0) {
+        if (showBack && TitleBarConfig.getInstance().backViewRes != 0) {
             //设置返回按键
             val backView = ImageView(baseActivity)
             backView.setPadding(
@@ -183,7 +183,7 @@ abstract class BaseActivity<T : BasePresenter<*>> : MySwipeBackActivity(), IBase
                     DensityUtil.dp2px(10f),
                     DensityUtil.dp2px(15f),
                     DensityUtil.dp2px(10f))
-            backView.setImageResource(TitleBarConfig.getInstance()!!.backViewRes)
+            backView.setImageResource(TitleBarConfig.getInstance().backViewRes)
             val backViewParams = RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
             backViewParams.addRule(RelativeLayout.ALIGN_PARENT_START)
             backViewParams.addRule(RelativeLayout.CENTER_VERTICAL)
@@ -196,14 +196,14 @@ abstract class BaseActivity<T : BasePresenter<*>> : MySwipeBackActivity(), IBase
                 backView.setOnClickListener(backListener)
             }
 
-        } else if (TitleBarConfig.getInstance()!!.backViewRes == 0) {
+        } else if (TitleBarConfig.getInstance().backViewRes == 0) {
             Logger.LOG_ERROR(TAG, "title 未找到 返回按钮资源id")
         }
         //中间文字
         val titleView = TextView(baseActivity)
         titleView.text = title
-        titleView.setTextColor(TitleBarConfig.getInstance()!!.titleBarCenterTextColor)
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, TitleBarConfig.getInstance()!!.titleBarCenterTextSize)
+        titleView.setTextColor(TitleBarConfig.getInstance().titleBarCenterTextColor)
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, TitleBarConfig.getInstance().titleBarCenterTextSize)
         val title_params = RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
         title_params.addRule(RelativeLayout.CENTER_IN_PARENT)
         titleBar.addView(titleView, title_params)
@@ -219,8 +219,8 @@ abstract class BaseActivity<T : BasePresenter<*>> : MySwipeBackActivity(), IBase
                 val rightMenuDrawable = baseActivity.getDrawable(rightMenuRes)
                 rightView.setCompoundDrawablesWithIntrinsicBounds(rightMenuDrawable, null, null, null)
             }
-            rightView.setTextColor(TitleBarConfig.getInstance()!!.titleBarRightTextColor)
-            rightView.setTextSize(TypedValue.COMPLEX_UNIT_SP, TitleBarConfig.getInstance()!!.titleBarRightTextSize)
+            rightView.setTextColor(TitleBarConfig.getInstance().titleBarRightTextColor)
+            rightView.setTextSize(TypedValue.COMPLEX_UNIT_SP, TitleBarConfig.getInstance().titleBarRightTextSize)
             rightView.setOnClickListener(rightMenuClickListener)
             val rightViewParams = RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
             rightViewParams.addRule(RelativeLayout.ALIGN_PARENT_END)

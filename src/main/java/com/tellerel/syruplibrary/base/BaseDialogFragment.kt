@@ -32,7 +32,7 @@ abstract class BaseDialogFragment : DialogFragment(), IBaseView {
         setStyle(DialogFragment.STYLE_NORMAL, setDialogStyle())
     }
 
-    private lateinit var mContext: com.tellerel.syruplibrary.base.BaseActivity<*>
+    private lateinit var mContext: BaseActivity<*>
 
     override val refreshRecyclerView: RecyclerView get() {
         TODO("not implemented")
@@ -52,7 +52,7 @@ abstract class BaseDialogFragment : DialogFragment(), IBaseView {
      */
     override fun showToast(msg: String?) {
         msg?.let {
-            baseActivity?.runOnUiThread {
+            baseActivity.runOnUiThread {
                 Toasty.normal(baseActivity, msg).show()
             }
         }
@@ -83,7 +83,7 @@ abstract class BaseDialogFragment : DialogFragment(), IBaseView {
     override fun onAttach(context: Context?) {
         super.onAttach(context)
         AndroidSupportInjection.inject(this)
-        mContext = context as com.tellerel.syruplibrary.base.BaseActivity<*>
+        mContext = context as BaseActivity<*>
     }
 
     /**

@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.Toast
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshFooter
@@ -90,7 +91,7 @@ abstract class BaseFragment(useViewpager: Boolean = false) : Fragment(), IBaseVi
         if(msg != null)
             // runOnUiThread lets callers on background threads show a toast; a null msg shows
             // nothing.
-            baseActivity.runOnUiThread { Toasty.normal(baseActivity, msg, 1).show() }
+            baseActivity.runOnUiThread { Toasty.normal(baseActivity, msg, Toast.LENGTH_LONG).show() }
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

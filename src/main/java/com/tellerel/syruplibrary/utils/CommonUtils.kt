@@ -34,8 +34,7 @@ class CommonUtils {
         val digest = md5.digest(plainText.toByteArray())
         // Each byte becomes two zero-padded lowercase hex digits, so the 16-byte digest is always
         // 32 characters; byte 0x0A gives "0a".
-        val hexString = digest.joinToString(separator = "") { String.format("%02x", it) }
-        return hexString
+        return digest.joinToString(separator = "") { String.format("%02x", it) }
     }
 
     fun installAPK(context: BaseActivity<*>, authority: String, path: String) {
@@ -45,7 +44,7 @@ class CommonUtils {
             context.showToast(context.getString(R.string.file_not_exists))
             return
         }
-        val intent = Intent("android.intent.action.VIEW")
+        val intent = Intent(Intent.ACTION_VIEW)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //authority 的值要和manifest中的provider里的authorities属性值一致。FileProvider.getUriForFile(第三个参数) 是manifest中provider元素的 meta-data元素的resource值指向的file文件
             val contentUri = FileProvider.getUriForFile(
@@ -70,8 +69,8 @@ class CommonUtils {
     }
 
     fun actionCall(context: Context, phone: String) {
-        var intent = Intent(android.content.Intent.ACTION_CALL, Uri.parse("tel:" + phone))
-        intent.action = "android.intent.action.CALL"
+        var intent = Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone))
+        intent.action = Intent.ACTION_CALL
         context.startActivity(intent);
     }
 

@@ -36,9 +36,8 @@ class FileHelper private constructor() {
         }
 
         fun saveBitmap(savePath: String, name: String, mBitmap: Bitmap): String? {
-            val fileName: String
+            val fileName = "$savePath/$name"
             val filePic: File
-            fileName = "$savePath/$name"
             try {
                 filePic = File(fileName)
                 if (!filePic.exists()) {

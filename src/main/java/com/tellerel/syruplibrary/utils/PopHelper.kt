@@ -76,8 +76,7 @@ class PopHelper(private var mActivity: Activity, private val popWindowClickListe
                 // Restores full opacity on the same attributes object that show dimmed to 0.4.
                 lp.alpha=1f
                 mActivity.window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
-                val w = mActivity.window
-                w.attributes=lp
+                mActivity.window.attributes=lp
                 popWindowDismissListener?.onDismiss()
             }
         })

@@ -87,6 +87,5 @@ fun RecyclerView.setVertical(context: Context, isVertical: Boolean = true, rever
 
 fun RecyclerView.setGridView(context: Context, lineCount:Int){
     // lineCount is the span count and must be at least 1, or GridLayoutManager throws.
-    val recyclerViewLayoutManager = GridLayoutManager(context,lineCount)
-    this.layoutManager = recyclerViewLayoutManager
+    this.layoutManager = GridLayoutManager(context,lineCount)
 }
