@@ -348,8 +348,8 @@ object AdvertisingHelper {
                             listener.onBannerInflateFinish()
                         }
 
-                        override fun onNoAD(p0: AdError) {
-                            Logger.LOG_ERROR("AAA", p0.errorMsg)
+                        override fun onNoAD(error: AdError) {
+                            Logger.LOG_ERROR("AAA", error.errorMsg)
                             listener.onBannerEmpty()
                         }
 
@@ -443,8 +443,8 @@ object AdvertisingHelper {
                 //step7:加载广告
                 adNativeLoader.loadRewardVideoAd(adSlot,
                     object : TTAdNative.RewardVideoAdListener {
-                        override fun onError(p0: Int, p1: String?) {
-                            Logger.LOG_ERROR(context.TAG, p1)
+                        override fun onError(code: Int, message: String?) {
+                            Logger.LOG_ERROR(context.TAG, message)
                         }
 
                         override fun onRewardVideoCached() {
@@ -490,9 +490,9 @@ object AdvertisingHelper {
                                 }
 
                                 override fun onRewardVerify(
-                                    p0: Boolean,
-                                    p1: Int,
-                                    p2: String?
+                                    rewardVerify: Boolean,
+                                    rewardAmount: Int,
+                                    rewardName: String?
                                 ) {
                                 }
 
@@ -533,7 +533,7 @@ object AdvertisingHelper {
                     ttAdManager.createAdNative(context)
                 //step7:加载广告
                 adNativeLoader.loadNativeAd(adSlot, object : TTAdNative.NativeAdListener {
-                    override fun onError(p0: Int, p1: String?) {
+                    override fun onError(code: Int, message: String?) {
                     }
 
                     override fun onNativeAdLoad(ads: MutableList<TTNativeAd>) {
@@ -571,18 +571,18 @@ object AdvertisingHelper {
                     ttAdManager.createAdNative(context)
                 adNativeLoader.loadFullScreenVideoAd(adSlot,
                     object : TTAdNative.FullScreenVideoAdListener {
-                        override fun onError(p0: Int, p1: String) {
-                            context.showToast(p1)
+                        override fun onError(code: Int, message: String) {
+                            context.showToast(message)
                         }
 
                         override fun onFullScreenVideoCached() {
                         }
 
-                        override fun onFullScreenVideoAdLoad(p0: TTFullScreenVideoAd) {
+                        override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd) {
                             // The caller gets the ad before its interaction listener is attached;
                             // the listener is set only after onVideoLoadFinish returns.
-                            loadListener.onVideoLoadFinish(p0, null, null)
-                            p0.setFullScreenVideoAdInteractionListener(object :
+                            loadListener.onVideoLoadFinish(ad, null, null)
+                            ad.setFullScreenVideoAdInteractionListener(object :
                                 TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
                                 override fun onAdShow() {
                                 }

@@ -37,8 +37,8 @@ class BookUtil {
     }
 
     @Synchronized
-    fun openBook(bookList: BookInfo) {
-        bookInfo = bookList
+    fun openBook(book: BookInfo) {
+        bookInfo = book
         bookPath = bookInfo!!.novelSavePath
         chapterName = bookInfo!!.chapterName
         cacheBook(File(bookPath))
@@ -154,7 +154,7 @@ class BookUtil {
     }
 
     private fun getFileContent(file: File): CharArray {
-        var resultChatArray = CharArray(0)
+        var resultCharArray = CharArray(0)
         try {
             val buffer = CharArray(cachedSize)
             // Reads in chunks of cachedSize (30000) chars as UTF-8.
@@ -166,16 +166,16 @@ class BookUtil {
                     val str = String(buffer, 0, count)
                     // NUL and tab characters are removed, so bookLen counts the stripped length.
                     val out = str.replace("\u0000", "").replace("\t", "")
-                    resultChatArray += out.toCharArray()
+                    resultCharArray += out.toCharArray()
                     bookLen += out.length.toLong()
                 }
             }
-            return resultChatArray
+            return resultCharArray
         } catch (e: Exception) {
             // read failure: notify the user and return what was read so far
         }
         ReaderApplication.mContext?.let { Toasty.normal(it, "章节内容获取失败").show() }
-        return resultChatArray
+        return resultCharArray
     }
 
     fun saveNetNovel(info: ReadInfoBean.ReadInfoInner) :String {

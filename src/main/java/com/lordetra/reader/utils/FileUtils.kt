@@ -19,24 +19,24 @@ object FileUtils {
         else ""
     }
 
-    fun getSuffixFile(filePath: String, suffere: String): List<File>? {
+    fun getSuffixFile(filePath: String, suffix: String): List<File>? {
         val files = ArrayList<File>()
         val f = File(filePath)
-        return getSuffixFile(files, f, suffere)
+        return getSuffixFile(files, f, suffix)
     }
 
     /**
      * Walks subdirectories recursively and skips hidden entries. Matches are gathered into files,
      * and null is returned only when f does not exist. A file or an unreadable directory adds nothing.
      */
-    fun getSuffixFile(files: MutableList<File>, f: File, suffere: String): List<File>? {
+    fun getSuffixFile(files: MutableList<File>, f: File, suffix: String): List<File>? {
         if (!f.exists()) return null
         val subFiles = f.listFiles() ?: return files
         for (subFile in subFiles) {
             if (!subFile.isHidden)
                 if (subFile.isDirectory)
-                    getSuffixFile(files, subFile, suffere)
-                else if (subFile.name.endsWith(suffere))
+                    getSuffixFile(files, subFile, suffix)
+                else if (subFile.name.endsWith(suffix))
                     files.add(subFile)
         }
         return files

@@ -1,5 +1,6 @@
 package com.lordetra.reader.utils
 
+import android.app.Activity
 import android.content.Intent
 import com.google.gson.Gson
 import com.tellerel.syruplibrary.base.IBaseView
@@ -13,9 +14,6 @@ import com.lordetra.reader.net.toExecute
 import com.lordetra.reader.view.activity.LoginActivity
 import com.zhouyou.http.EasyHttp
 import com.zhouyou.http.model.HttpHeaders
-import com.zhouyou.http.request.GetRequest
-import com.zhouyou.http.request.PostRequest
-import java.io.Serializable
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
@@ -26,7 +24,7 @@ import org.json.JSONObject
 class LoginHelper(var view: IBaseView?) {
 
     fun guestLogin(deviceId: String, showLoading: Boolean = true) {
-        var get = (EasyHttp.get(ServerURL.GUEST_LOGIN) as GetRequest).headers("DEVICENO", deviceId)
+        var get = EasyHttp.get(ServerURL.GUEST_LOGIN).headers("DEVICENO", deviceId)
         get.toExecute(object : RequestSuccessCallBack<UserInfo>(view, showLoading) {
             override fun onSuccess(result: UserInfo) {
                 MobclickAgent.onProfileSignIn(result.Authorization)
@@ -39,8 +37,8 @@ class LoginHelper(var view: IBaseView?) {
     }
 
     fun phoneLogin(phoneNumber: String, smsCode: String) {
-        (EasyHttp.post(ServerURL.PHONE_LOGIN)
-                .params("Mobile", phoneNumber) as PostRequest)
+        EasyHttp.post(ServerURL.PHONE_LOGIN)
+                .params("Mobile", phoneNumber)
                 .params("SmsCode", smsCode)
                 .toExecute(object : RequestSuccessCallBack<UserInfo>(view) {
                     override fun onSuccess(result: UserInfo) {
@@ -60,22 +58,22 @@ class LoginHelper(var view: IBaseView?) {
                 .params("OpenId", openId)
                 .params("Platform", platform)
                 .params("AccessToken", accessToken)
-                .params("UnionId", if (unionId != null && !unionId!!.isEmpty()) unionId else openId)
+                .params("UnionId", if (unionId != null && !unionId.isEmpty()) unionId else openId)
                 .toExecute(object : RequestSuccessCallBack<String>(view) {
                     override fun onSuccess(result: String) {
-                        val `object` = JSONObject(result)
+                        val json = JSONObject(result)
                         // A missing Code defaults to 1, so the else branch shows the server's Msg.
-                        val code = `object`.optInt("Code", 1)
+                        val code = json.optInt("Code", 1)
                         when (code) {
                             -1 -> toBindPhone(view, platform, data)
                             0 -> {
                                 SharedPreferenceHelper.put(view?.baseActivity, "is_login", true)
-                                val userInfo = Gson().fromJson(`object`.optString("Data", ""), UserInfo::class.java)
+                                val userInfo = Gson().fromJson(json.optString("Data", ""), UserInfo::class.java)
                                 setConfigParams(view, userInfo, "")
                                 MobclickAgent.onProfileSignIn(platform, userInfo.Mobile)
-                                view?.close(-1, null)
+                                view?.close(Activity.RESULT_OK, null)
                             }
-                            else -> view?.showToast(`object`.optString("Msg"))
+                            else -> view?.showToast(json.optString("Msg"))
                         }
                     }
                 })
@@ -85,11 +83,11 @@ class LoginHelper(var view: IBaseView?) {
         view?.let {
             val intent = Intent(it.baseActivity, LoginActivity::class.java)
             // Copied into a HashMap so the extra can be passed as Serializable.
-            val data1 = HashMap<String, String?>()
+            val dataMap = HashMap<String, String?>()
             for ((key, value) in data) {
-                data1[key] = value
+                dataMap[key] = value
             }
-            intent.putExtra("data", data1 as Serializable)
+            intent.putExtra("data", dataMap)
             intent.putExtra("type", platform)
             // Request code 16 must match the result handling in the calling activity.
             it.baseActivity.openActivityResult(16, intent)

@@ -203,11 +203,11 @@ class PageFactory private constructor(context: Context) {
             skin = ReaderSkin_Night()
         } else {
             when (config.bookBgType) {
-                0 -> skin = ReaderSkinDefault()
-                1 -> skin = ReaderSkin_1()
-                2 -> skin = ReaderSkin_2()
-                3 -> skin = ReaderSkin_3()
-                4 -> skin = ReaderSkin_4()
+                Config.BOOK_BG_DEFAULT -> skin = ReaderSkinDefault()
+                Config.BOOK_BG_1 -> skin = ReaderSkin_1()
+                Config.BOOK_BG_2 -> skin = ReaderSkin_2()
+                Config.BOOK_BG_3 -> skin = ReaderSkin_3()
+                Config.BOOK_BG_4 -> skin = ReaderSkin_4()
                 else -> skin = ReaderSkin_5()
             }
         }
@@ -238,7 +238,7 @@ class PageFactory private constructor(context: Context) {
                     mHeight
                             - marginHeightTop
                             - marginHeightBtm
-                    ).toFloat()
+                    )
             if (mPageView != null) {
                 mPageView!!.setHeight(m_height.toInt())
             }
@@ -823,7 +823,7 @@ class PageFactory private constructor(context: Context) {
                                     getPageByBegin(currentPage!!.begin)
                                 }
                             } else {
-                                var tempPage =
+                                currentPage =
                                         if (preChapter) {
                                             var page = currentPages[currentPages.lastIndex]
                                             if (page.isAdvertisement) {
@@ -841,7 +841,6 @@ class PageFactory private constructor(context: Context) {
                                             }
                                             page
                                         }
-                                currentPage = tempPage
                             }
                             drawPages(true)
                         } else {
@@ -877,10 +876,8 @@ class PageFactory private constructor(context: Context) {
                 }
             }
             if (mPageView != null) {
-                var createBitmap = mPageView!!.currentPage
-                onDraw(createBitmap, currentPage!!.lines, toDrawCurrentAd)
-                createBitmap = mPageView!!.nextPage
-                onDraw(createBitmap, currentPage!!.lines, toDrawCurrentAd)
+                onDraw(mPageView!!.currentPage, currentPage!!.lines, toDrawCurrentAd)
+                onDraw(mPageView!!.nextPage, currentPage!!.lines, toDrawCurrentAd)
                 markListener?.setMark(currentPage!!.isMarked, false)
             }
         }
@@ -1007,13 +1004,13 @@ class PageFactory private constructor(context: Context) {
     fun changeTextSpace(type: Int) {
         // Other type values leave lineSpace unchanged.
         when (type) {
-            1 -> {
+            Config.PAGE_TEXT_LINE_SPACE_ONE -> {
                 lineSpace = mContext.resources.getDimension(R.dimen.reading_line_spacing_one)
             }
-            2 -> {
+            Config.PAGE_TEXT_LINE_SPACE_TWO -> {
                 lineSpace = mContext.resources.getDimension(R.dimen.reading_line_spacing_two)
             }
-            3 -> {
+            Config.PAGE_TEXT_LINE_SPACE_THREE -> {
                 lineSpace = mContext.resources.getDimension(R.dimen.reading_line_spacing_three)
             }
         }

@@ -243,7 +243,7 @@ class PageRendering(val mPaint: Paint, val mChapterTitlePaint: Paint) {
         val date = getDate()
 
         // 绘制当前时间
-        c.drawText(date, (mWidth.toFloat() - dateWith - marginWidth.toFloat()),marginHeightTop + mBatterryFontSize, mBatterryPaint)
+        c.drawText(date, (mWidth.toFloat() - dateWith - marginWidth),marginHeightTop + mBatterryFontSize, mBatterryPaint)
 
         // 写电池百分比
         c.drawText(strPercent, mWidth - nPercentWidth.toFloat(), mHeight - marginHeightBtm, mBatterryPaint)
@@ -256,19 +256,19 @@ class PageRendering(val mPaint: Paint, val mChapterTitlePaint: Paint) {
         val height: Float = CommonUtil.getInstance().convertDpToPixel(mContext, 10F) // 电池总高
 
         // 大巧克力框框的矩形
-        val rect1Left = (mWidth.toFloat() - dateWith - width - marginWidth.toFloat() - 10.toFloat())
+        val rect1Left = (mWidth.toFloat() - dateWith - width - marginWidth - 10f)
         rect1.set(
             rect1Left,
-            marginHeightTop.toFloat() + mBorderWidth + 4,
+            marginHeightTop + mBorderWidth + 4,
             rect1Left + width,
-            marginHeightTop.toFloat() + mBorderWidth + height + 4
+            marginHeightTop + mBorderWidth + height + 4
         )
         // 小巧克力框框的矩形
         rect2.set(
             rect1Left+ mBorderWidth,
-            marginHeightTop.toFloat() + mBorderWidth + 7,
+            marginHeightTop + mBorderWidth + 7,
             rect1Left + width - mBorderWidth,
-            marginHeightTop.toFloat() + height + 5
+            marginHeightTop + height + 5
         )
 
         // 画电池的大
@@ -301,11 +301,11 @@ class PageRendering(val mPaint: Paint, val mChapterTitlePaint: Paint) {
         c.drawRect(rect2, mBatterryPaint)
 
         // 画章节名称 和  小说名称
-        c.drawText(CommonUtil.getInstance().subString(chapterName, 12, false), marginWidth.toFloat(),
+        c.drawText(CommonUtil.getInstance().subString(chapterName, 12, false), marginWidth,
 
             marginHeightTop + mBatterryFontSize, mBatterryPaint
         )
-        c.drawText(CommonUtil.getInstance().subString(bookName, 10, true), marginWidth.toFloat(), mHeight - marginHeightBtm, mBatterryPaint)
+        c.drawText(CommonUtil.getInstance().subString(bookName, 10, true), marginWidth, mHeight - marginHeightBtm, mBatterryPaint)
     }
 
 
@@ -330,11 +330,11 @@ class PageRendering(val mPaint: Paint, val mChapterTitlePaint: Paint) {
                 val width_title = mChapterTitlePaint.measureText(content)
                 c.drawText(
                     content,
-                    marginWidth.toFloat() + (mVisibleWidth - width_title) / 2, y, mChapterTitlePaint)
+                    marginWidth + (mVisibleWidth - width_title) / 2, y, mChapterTitlePaint)
             } else {
                 val width_content = mPaint.measureText(content)
                 if (width_content > mVisibleWidthMore) {
-                    var charContentWidth = marginWidth.toFloat()
+                    var charContentWidth = marginWidth
                     val deltaWidth = mVisibleWidth - width_content
 
                     var hasBegin = false
@@ -389,7 +389,7 @@ class PageRendering(val mPaint: Paint, val mChapterTitlePaint: Paint) {
                     }
 
                 } else {
-                    c.drawText(content, marginWidth.toFloat(), y, mPaint)
+                    c.drawText(content, marginWidth, y, mPaint)
                 }
             }
         }
@@ -422,7 +422,7 @@ class PageRendering(val mPaint: Paint, val mChapterTitlePaint: Paint) {
 
             // 广告的内容简介
             // 输出的内容
-            val ad = mInsertAd!!.nativeAd!!
+            val ad = mInsertAd.nativeAd!!
 
             val contentDescribe: String = ad.description
 
@@ -465,7 +465,7 @@ class PageRendering(val mPaint: Paint, val mChapterTitlePaint: Paint) {
                 // 图片的显示的top位置
                 imageTop = myStaticLayout.height.toFloat()
             }else{
-                canvas.drawText("$outContentDescribe", titleStart, titleTop, mAdPaint)
+                canvas.drawText(outContentDescribe, titleStart, titleTop, mAdPaint)
                 imageTop = mAdPaint.textSize+adContentMargin
             }
 
@@ -474,11 +474,11 @@ class PageRendering(val mPaint: Paint, val mChapterTitlePaint: Paint) {
             // The image starts one margin below the description text.
             val imageTopRect = (titleTop + imageTop + adContentMargin)
 
-            if (mInsertAd!!.coverBitmap != null) {
+            if (mInsertAd.coverBitmap != null) {
 
 
                 // 绘制广告图片
-                val coverBitmap = mInsertAd!!.coverBitmap!!
+                val coverBitmap = mInsertAd.coverBitmap!!
 
                 val advertisementBitmapRect = Rect(0, 0, coverBitmap.width, coverBitmap.height)
 
@@ -535,7 +535,7 @@ class PageRendering(val mPaint: Paint, val mChapterTitlePaint: Paint) {
             val videoHintWidth = mAdPaint.measureText(insertAdvertisementHint)
 
             // Centred in the visible width, below the ad box.
-            canvas.drawText(insertAdvertisementHint,marginWidth.toFloat()+(mVisibleWidth-videoHintWidth)/2,rewardTop, mAdPaint)
+            canvas.drawText(insertAdvertisementHint,marginWidth+(mVisibleWidth-videoHintWidth)/2,rewardTop, mAdPaint)
 
 
         }

@@ -3,6 +3,7 @@ package com.lordetra.reader.widget
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.MotionEvent
@@ -17,6 +18,7 @@ import com.lordetra.reader.anim.CoverAnimation
 import com.lordetra.reader.anim.NoneAnimation
 import com.lordetra.reader.anim.SimulationAnimation
 import com.lordetra.reader.anim.SlideAnimation
+import com.lordetra.reader.config.Config
 import com.lordetra.reader.utils.PageFactory
 
 import kotlin.math.abs
@@ -58,7 +60,7 @@ class PageWidget @JvmOverloads constructor(
     private var nextPageBg: Bitmap? = null
     private var mAnimationProvider: AnimationProvider? = null
     // 背景颜色
-    private var mBgColor = -0x1
+    private var mBgColor = Color.WHITE
 
     /**
      * 初始化页面
@@ -83,14 +85,14 @@ class PageWidget @JvmOverloads constructor(
         // Mode 0 is simulation, 1 cover, 2 slide, 3 none; any other value falls back to
         // simulation. The existing bitmaps are reused.
         when (pageMode) {
-            0 -> mAnimationProvider = SimulationAnimation(
+            Config.PAGE_MODE_SIMULATION -> mAnimationProvider = SimulationAnimation(
                 curPageBg, nextPageBg, mScreenWidth, mScreenHeight
             )
-            1 -> mAnimationProvider =
+            Config.PAGE_MODE_COVER -> mAnimationProvider =
                 CoverAnimation(curPageBg, nextPageBg, mScreenWidth, mScreenHeight)
-            2 -> mAnimationProvider =
+            Config.PAGE_MODE_SLIDE -> mAnimationProvider =
                 SlideAnimation(curPageBg, nextPageBg, mScreenWidth, mScreenHeight)
-            3 -> mAnimationProvider =
+            Config.PAGE_MODE_NONE -> mAnimationProvider =
                 NoneAnimation(curPageBg, nextPageBg, mScreenWidth, mScreenHeight)
             else -> mAnimationProvider = SimulationAnimation(
                 curPageBg, nextPageBg, mScreenWidth, mScreenHeight
@@ -383,7 +385,7 @@ class PageWidget @JvmOverloads constructor(
         // initPage must run first because the centre rectangle and the animation use the screen
         // size it sets.
         initPage() // 初始化页面
-        mBgColor = -0x1
+        mBgColor = Color.WHITE
         // Centre tap zone is the middle third on both axes, e.g. 1080x1920 gives 360..720 by
         // 640..1280.
         mCenterRect = RectF(
