@@ -103,7 +103,7 @@ class PageSettingDialog(private val context: BaseActivity<*>, themeResId: Int = 
                 or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION // hide navigation bar
                 or View.SYSTEM_UI_FLAG_FULLSCREEN)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            flag = flag or 0x00001000
+            flag = flag or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
         } else {
             flag = flag or View.SYSTEM_UI_FLAG_LOW_PROFILE
         }
@@ -150,8 +150,8 @@ class PageSettingDialog(private val context: BaseActivity<*>, themeResId: Int = 
 
         // Font size moves in steps of 6 between 36 and 96, so ten taps on add take 36 to 96. The
         // bound is checked before the step is applied.
-        FONT_SIZE_MIN = 12 * 3
-        FONT_SIZE_MAX = 32 * 3
+        FONT_SIZE_MIN = Config.MIN_FONT_SIZE
+        FONT_SIZE_MAX = Config.MAX_FONT_SIZE
 
 
         val tv_xitong = findViewById<CheckBox>(R.id.tv_xitong)
@@ -230,9 +230,9 @@ class PageSettingDialog(private val context: BaseActivity<*>, themeResId: Int = 
         // Codes 1, 2 and 3 stand for five minutes, ten minutes and always on. onClick passes the
         // same codes to changeBrightTime.
         when (Config.getInstance().pageBrightTime) {
-            1 -> findViewById<RadioButton>(R.id.five_minute).isChecked = true;
-            2 -> findViewById<RadioButton>(R.id.ten_minute).isChecked = true;
-            3 -> findViewById<RadioButton>(R.id.bright_always).isChecked = true;
+            Config.PAGE_BRIGHT_TIME_FIVE -> findViewById<RadioButton>(R.id.five_minute).isChecked = true;
+            Config.PAGE_BRIGHT_TIME_TEN -> findViewById<RadioButton>(R.id.ten_minute).isChecked = true;
+            Config.PAGE_BRIGHT_TIME_ALWAYS -> findViewById<RadioButton>(R.id.bright_always).isChecked = true;
         }
 
         return view
@@ -247,12 +247,12 @@ class PageSettingDialog(private val context: BaseActivity<*>, themeResId: Int = 
                 || v.id == R.id.tv_slide) {
             when (v.id) {
                 R.id.tv_simulation -> {
-                    selectPageMode(0)
-                    setPageMode(0)
+                    selectPageMode(Config.PAGE_MODE_SIMULATION)
+                    setPageMode(Config.PAGE_MODE_SIMULATION)
                 }
                 R.id.tv_slide -> {
-                    selectPageMode(2)
-                    setPageMode(2)
+                    selectPageMode(Config.PAGE_MODE_SLIDE)
+                    setPageMode(Config.PAGE_MODE_SLIDE)
                 }
             }
         } else if (v.id == R.id.iv_bg_1
@@ -265,44 +265,44 @@ class PageSettingDialog(private val context: BaseActivity<*>, themeResId: Int = 
             // notifies the listener before moving the highlight.
             when (v.id) {
                 R.id.iv_bg_1 -> {
-                    setBookBg(1)
-                    selectBg(1)
+                    setBookBg(Config.BOOK_BG_1)
+                    selectBg(Config.BOOK_BG_1)
                 }
                 R.id.iv_bg_2 -> {
-                    setBookBg(2)
-                    selectBg(2)
+                    setBookBg(Config.BOOK_BG_2)
+                    selectBg(Config.BOOK_BG_2)
                 }
                 R.id.iv_bg_3 -> {
-                    setBookBg(3)
-                    selectBg(3)
+                    setBookBg(Config.BOOK_BG_3)
+                    selectBg(Config.BOOK_BG_3)
                 }
                 R.id.iv_bg_4 -> {
-                    setBookBg(4)
-                    selectBg(4)
+                    setBookBg(Config.BOOK_BG_4)
+                    selectBg(Config.BOOK_BG_4)
                 }
                 R.id.iv_bg_5 -> {
-                    setBookBg(5)
-                    selectBg(5)
+                    setBookBg(Config.BOOK_BG_5)
+                    selectBg(Config.BOOK_BG_5)
                 }
                 R.id.iv_bg_default -> {
-                    setBookBg(0)
-                    selectBg(0)
+                    setBookBg(Config.BOOK_BG_DEFAULT)
+                    selectBg(Config.BOOK_BG_DEFAULT)
                 }
             }
         } else if (v.id == R.id.read_divider_one) {
             if (mSettingListener != null) {
-                mSettingListener?.changeTextLineSpace(1)
+                mSettingListener?.changeTextLineSpace(Config.PAGE_TEXT_LINE_SPACE_ONE)
             }
 
         } else if (v.id == R.id.read_divider_two) {
             if (mSettingListener != null) {
-                mSettingListener?.changeTextLineSpace(2)
+                mSettingListener?.changeTextLineSpace(Config.PAGE_TEXT_LINE_SPACE_TWO)
             }
 
         } else if (v.id == R.id.read_divider_three) {
             if (mSettingListener != null) {
 
-                mSettingListener?.changeTextLineSpace(3)
+                mSettingListener?.changeTextLineSpace(Config.PAGE_TEXT_LINE_SPACE_THREE)
             }
         } else if (v.id == R.id.tv_subtract) {
             subtractFontSize()
@@ -325,14 +325,14 @@ class PageSettingDialog(private val context: BaseActivity<*>, themeResId: Int = 
 
             when (v.id) {
                 R.id.five_minute -> {
-                    pageModeListener?.changeBrightTime(1);
+                    pageModeListener?.changeBrightTime(Config.PAGE_BRIGHT_TIME_FIVE);
                 }
                 R.id.ten_minute -> {
-                    pageModeListener?.changeBrightTime(2);
+                    pageModeListener?.changeBrightTime(Config.PAGE_BRIGHT_TIME_TEN);
 
                 }
                 R.id.bright_always -> {
-                    pageModeListener?.changeBrightTime(3);
+                    pageModeListener?.changeBrightTime(Config.PAGE_BRIGHT_TIME_ALWAYS);
 
                 }
                 else -> {
@@ -347,12 +347,12 @@ class PageSettingDialog(private val context: BaseActivity<*>, themeResId: Int = 
         // leaves none highlighted.
         clearBgSelectState()
         when (bgType) {
-            0 -> findViewById<ImageView>(R.id.iv_bg_default).setBackgroundResource(R.drawable.shape_reader_bg_select)
-            1 -> findViewById<ImageView>(R.id.iv_bg_1).setBackgroundResource(R.drawable.shape_reader_bg_select)
-            2 -> findViewById<ImageView>(R.id.iv_bg_2).setBackgroundResource(R.drawable.shape_reader_bg_select)
-            3 -> findViewById<ImageView>(R.id.iv_bg_3).setBackgroundResource(R.drawable.shape_reader_bg_select)
-            4 -> findViewById<ImageView>(R.id.iv_bg_4).setBackgroundResource(R.drawable.shape_reader_bg_select)
-            5 -> findViewById<ImageView>(R.id.iv_bg_5).setBackgroundResource(R.drawable.shape_reader_bg_select)
+            Config.BOOK_BG_DEFAULT -> findViewById<ImageView>(R.id.iv_bg_default).setBackgroundResource(R.drawable.shape_reader_bg_select)
+            Config.BOOK_BG_1 -> findViewById<ImageView>(R.id.iv_bg_1).setBackgroundResource(R.drawable.shape_reader_bg_select)
+            Config.BOOK_BG_2 -> findViewById<ImageView>(R.id.iv_bg_2).setBackgroundResource(R.drawable.shape_reader_bg_select)
+            Config.BOOK_BG_3 -> findViewById<ImageView>(R.id.iv_bg_3).setBackgroundResource(R.drawable.shape_reader_bg_select)
+            Config.BOOK_BG_4 -> findViewById<ImageView>(R.id.iv_bg_4).setBackgroundResource(R.drawable.shape_reader_bg_select)
+            Config.BOOK_BG_5 -> findViewById<ImageView>(R.id.iv_bg_5).setBackgroundResource(R.drawable.shape_reader_bg_select)
         }
     }
 
@@ -456,8 +456,8 @@ class PageSettingDialog(private val context: BaseActivity<*>, themeResId: Int = 
     }
 
 
-    private fun setTextViewSelect(tv_xitong: CheckBox, boolean: Boolean) {
-        tv_xitong.isChecked = boolean
+    private fun setTextViewSelect(checkBox: CheckBox, checked: Boolean) {
+        checkBox.isChecked = checked
 
     }
 
@@ -471,22 +471,22 @@ class PageSettingDialog(private val context: BaseActivity<*>, themeResId: Int = 
     private fun selectPageMode(position: Int) {
         // Modes 1 and 3 have no button here, so both buttons are shown as unselected.
         when (position) {
-            0 -> {
+            Config.PAGE_MODE_SIMULATION -> {
                 setTextViewSelect(findViewById<TextView>(R.id.tv_simulation), true)
                 setTextViewSelect(findViewById<TextView>(R.id.tv_slide), false)
 
             }
-            1 -> {
+            Config.PAGE_MODE_COVER -> {
                 setTextViewSelect(findViewById<TextView>(R.id.tv_simulation), false)
                 setTextViewSelect(findViewById<TextView>(R.id.tv_slide), false)
 
             }
-            2 -> {
+            Config.PAGE_MODE_SLIDE -> {
                 setTextViewSelect(findViewById<TextView>(R.id.tv_simulation), false)
                 setTextViewSelect(findViewById<TextView>(R.id.tv_slide), true)
 
             }
-            3 -> {
+            Config.PAGE_MODE_NONE -> {
                 setTextViewSelect(findViewById<TextView>(R.id.tv_simulation), false)
                 setTextViewSelect(findViewById<TextView>(R.id.tv_slide), false)
 

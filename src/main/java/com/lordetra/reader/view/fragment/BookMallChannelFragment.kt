@@ -78,24 +78,24 @@ class BookMallChannelFragment @Inject constructor() : BaseFragment(true), Recycl
         when (v.id) {
             // List ids depend on the channel: RECOMMEND uses 9–12, MAN 1–4 and WOMAN 5–8.
             R.id.banner_new -> when (type) {
-                RECOMMEND -> BookListActivity.startActivity(context, 10)
-                MAN -> BookListActivity.startActivity(context, 2)
-                WOMAN -> BookListActivity.startActivity(context, 6)
+                RECOMMEND -> BookListActivity.startActivity(context, BookListActivity.REMD_NEW)
+                MAN -> BookListActivity.startActivity(context, BookListActivity.MEN_NEW)
+                WOMAN -> BookListActivity.startActivity(context, BookListActivity.WOMEN_NEW)
             }
             R.id.banner_hot -> when (type) {
-                RECOMMEND -> BookListActivity.startActivity(context, 9)
-                MAN -> BookListActivity.startActivity(context, 1)
-                WOMAN -> BookListActivity.startActivity(context, 5)
+                RECOMMEND -> BookListActivity.startActivity(context, BookListActivity.REMD_HOT)
+                MAN -> BookListActivity.startActivity(context, BookListActivity.MEN_HOT)
+                WOMAN -> BookListActivity.startActivity(context, BookListActivity.WOMEN_HOT)
             }
             R.id.banner_rank -> when (type) {
-                RECOMMEND -> BookListActivity.startActivity(context, 12)
-                MAN -> BookListActivity.startActivity(context, 4)
-                WOMAN -> BookListActivity.startActivity(context, 8)
+                RECOMMEND -> BookListActivity.startActivity(context, BookListActivity.REMD_RANK)
+                MAN -> BookListActivity.startActivity(context, BookListActivity.MEN_RANK)
+                WOMAN -> BookListActivity.startActivity(context, BookListActivity.WOMEN_RANK)
             }
             R.id.banner_finish -> when (type) {
-                RECOMMEND -> BookListActivity.startActivity(context, 11)
-                MAN -> BookListActivity.startActivity(context, 3)
-                WOMAN -> BookListActivity.startActivity(context, 7)
+                RECOMMEND -> BookListActivity.startActivity(context, BookListActivity.REMD_FINISH)
+                MAN -> BookListActivity.startActivity(context, BookListActivity.MEN_FINISH)
+                WOMAN -> BookListActivity.startActivity(context, BookListActivity.WOMEN_FINISH)
             }
         }
     }
@@ -126,10 +126,10 @@ class BookMallChannelFragment @Inject constructor() : BaseFragment(true), Recycl
                 val bookBean = bookMallAdapter?.getItem(position)
                 if (null != bookBean) {
                     return when (bookBean.layoutType) {
-                        0 //由于recycler是网格布局,暂时写死配置
+                        NovelInfoBean.TYPE_TITLE //由于recycler是网格布局,暂时写死配置
                         -> 6
-                        1 -> 3
-                        2 -> {
+                        NovelInfoBean.TYPE_STYLE_ONE -> 3
+                        NovelInfoBean.TYPE_STYLE_TWO -> {
                             when (bookBean.innerType) {
                                 3 -> 6
                                 5 -> 6
@@ -137,7 +137,7 @@ class BookMallChannelFragment @Inject constructor() : BaseFragment(true), Recycl
                                 else -> 2
                             }
                         }
-                        9 -> 2
+                        NovelInfoBean.TYPE_STYLE_FIVE -> 2
                         else -> 6
                     }
                 }
@@ -205,7 +205,7 @@ class BookMallChannelFragment @Inject constructor() : BaseFragment(true), Recycl
             }
         }
         // Type 6 falls to the full-width span and is excluded from book clicks.
-        banner.layoutType = 6
+        banner.layoutType = NovelInfoBean.TYPE_BANNER
         mList.add(banner)
         //2.准备其他数据
         prepareListData(result)
@@ -229,7 +229,7 @@ class BookMallChannelFragment @Inject constructor() : BaseFragment(true), Recycl
                     //精选必看，取前3个
                     val tag1 = NovelInfoBean()
                     tag1.BookTitle = "精选必看"
-                    tag1.layoutType = 0
+                    tag1.layoutType = NovelInfoBean.TYPE_TITLE
                     mList.add(tag1)
                     prepareRcmd(rank2, 3);
                 }
@@ -238,12 +238,12 @@ class BookMallChannelFragment @Inject constructor() : BaseFragment(true), Recycl
                 //分类畅读
                 val tag2 = NovelInfoBean()
                 tag2.BookTitle = "分类畅读"
-                tag2.layoutType = 0
+                tag2.layoutType = NovelInfoBean.TYPE_TITLE
                 mList.add(tag2)
 
                 //增加一个分类控件
                 val categoryBook = NovelInfoBean()
-                categoryBook.layoutType = 7
+                categoryBook.layoutType = NovelInfoBean.TYPE_CLASSIFY
                 mList.add(categoryBook)
 
                 for (datum in data) {
@@ -256,7 +256,7 @@ class BookMallChannelFragment @Inject constructor() : BaseFragment(true), Recycl
                     //热销榜，取前10个
                     val tag2 = NovelInfoBean()
                     tag2.BookTitle = "热销榜"
-                    tag2.layoutType = 0
+                    tag2.layoutType = NovelInfoBean.TYPE_TITLE
                     mList.add(tag2)
                     prepareRcmd(rank1, 10);
                 }
@@ -284,7 +284,7 @@ class BookMallChannelFragment @Inject constructor() : BaseFragment(true), Recycl
                 if (rank3 != null) {
                     val tag3 = NovelInfoBean()
                     tag3.BookTitle = "今日热读"
-                    tag3.layoutType = 0
+                    tag3.layoutType = NovelInfoBean.TYPE_TITLE
                     mList.add(tag3)
                     // No limit, so every book is added. They get layoutType 9, the same type later
                     // pages are given, so load-more continues this grid.
@@ -303,7 +303,7 @@ class BookMallChannelFragment @Inject constructor() : BaseFragment(true), Recycl
                 if (rank2 != null) {
                     val tag1 = NovelInfoBean()
                     tag1.BookTitle = "畅销精品"
-                    tag1.layoutType = 0
+                    tag1.layoutType = NovelInfoBean.TYPE_TITLE
                     mList.add(tag1)
                     // prepareBoy switches on rankIndex, so the server's "2" is relabelled "1" in
                     // the response item itself. In this branch the labels shift 2→1, 3→2, 4→3.
@@ -335,7 +335,7 @@ class BookMallChannelFragment @Inject constructor() : BaseFragment(true), Recycl
                 if (rank3 != null) {
                     val tag3 = NovelInfoBean()
                     tag3.BookTitle = "本周好书"
-                    tag3.layoutType = 0
+                    tag3.layoutType = NovelInfoBean.TYPE_TITLE
                     mList.add(tag3)
                     // prepareBoy's "3" branch gives layoutType 9, a third of a row.
                     rank3.RankIndex = "3"
@@ -356,7 +356,7 @@ class BookMallChannelFragment @Inject constructor() : BaseFragment(true), Recycl
                 if (rank2 != null) {
                     val tag1 = NovelInfoBean()
                     tag1.BookTitle = "人气红文"
-                    tag1.layoutType = 0
+                    tag1.layoutType = NovelInfoBean.TYPE_TITLE
                     mList.add(tag1)
                     rank2.RankIndex = "1"//布局会用到这个字段以区分类型
                     prepareBoy(rank2, 3);
@@ -384,7 +384,7 @@ class BookMallChannelFragment @Inject constructor() : BaseFragment(true), Recycl
                 if (rank3 != null) {
                     val tag3 = NovelInfoBean()
                     tag3.BookTitle = "本周好书"
-                    tag3.layoutType = 0
+                    tag3.layoutType = NovelInfoBean.TYPE_TITLE
                     mList.add(tag3)
                     rank3.RankIndex = "3"
                     prepareBoy(rank3);
@@ -410,13 +410,12 @@ class BookMallChannelFragment @Inject constructor() : BaseFragment(true), Recycl
             bookList.size
         }
         for (i in 0 until resSize) {
-            // Throws ClassCastException if the list holds anything other than NovelInfoBean.
-            val content = bookList[i] as NovelInfoBean
+            val content = bookList[i]
             content.RankIndex = item.RankIndex
             when (item.RankIndex) {
                 "1" -> {
                     //热销榜
-                    content.layoutType = 1
+                    content.layoutType = NovelInfoBean.TYPE_STYLE_ONE
                 }
 
                 "2" -> {
@@ -425,12 +424,12 @@ class BookMallChannelFragment @Inject constructor() : BaseFragment(true), Recycl
                 }
 
                 "3" -> {
-                    content.layoutType = 8
+                    content.layoutType = NovelInfoBean.TYPE_EDITOR
                 }
 
                 "4" -> {
                     //今日热读
-                    content.layoutType = 9
+                    content.layoutType = NovelInfoBean.TYPE_STYLE_FIVE
                 }
                 else -> {
 
@@ -455,7 +454,7 @@ class BookMallChannelFragment @Inject constructor() : BaseFragment(true), Recycl
             bookList.size
         }
         for (i in 0 until resSize) {
-            val content = bookList[i] as NovelInfoBean
+            val content = bookList[i]
             content.RankIndex = item.RankIndex
             when (item.RankIndex) {
                 "1" -> {
@@ -464,12 +463,12 @@ class BookMallChannelFragment @Inject constructor() : BaseFragment(true), Recycl
                 }
 
                 "2" -> {
-                    content.layoutType = 8
+                    content.layoutType = NovelInfoBean.TYPE_EDITOR
                 }
 
                 "3" -> {
                     //本周好书
-                    content.layoutType = 9
+                    content.layoutType = NovelInfoBean.TYPE_STYLE_FIVE
                 }
                 else -> {
 
@@ -484,7 +483,7 @@ class BookMallChannelFragment @Inject constructor() : BaseFragment(true), Recycl
         if (null != bookInfo) {
             // Types 0, 6 and 7 are the title, banner and category rows built in this class, so
             // they open no detail page.
-            if (bookInfo.layoutType != 0 && bookInfo.layoutType != 6 && bookInfo.layoutType != 7) {
+            if (bookInfo.layoutType != NovelInfoBean.TYPE_TITLE && bookInfo.layoutType != NovelInfoBean.TYPE_BANNER && bookInfo.layoutType != NovelInfoBean.TYPE_CLASSIFY) {
                 // Each `!!` throws if the map lookup returns null. toLong throws if bookId is not
                 // numeric.
                 StatisticsHelper.getPointStatisticsMap("recommend", bookInfo.BookId.toLong())!!.click_pv++
@@ -511,7 +510,7 @@ class BookMallChannelFragment @Inject constructor() : BaseFragment(true), Recycl
     fun showBookRecommendMoreList(list: List<NovelInfoBean>) {
         list.forEach {
             // Type 9 spans 2 of 6 columns, so appended books fill rows of three.
-            it.layoutType = 9
+            it.layoutType = NovelInfoBean.TYPE_STYLE_FIVE
         }
         bookMallAdapter?.addData(list)
         onLoadFinish()

@@ -35,9 +35,9 @@ class BookMallFragment @Inject constructor() : BaseFragment() {
     override fun getLayoutRes(): Int = R.layout.fragment_main_bookmall
 
     override fun initData() {
-        recommendFragment.type = 1
-        recommendManFragment.type = 2
-        recommendWomanFragment.type = 3
+        recommendFragment.type = BookMallChannelFragment.RECOMMEND
+        recommendManFragment.type = BookMallChannelFragment.MAN
+        recommendWomanFragment.type = BookMallChannelFragment.WOMAN
         // Pages are ordered recommend, woman, man, so page index differs from type: type 3 (woman)
         // is page 1 and type 2 (man) is page 2.
         mainFragmentList.add(recommendFragment)
@@ -140,13 +140,13 @@ class BookMallFragment @Inject constructor() : BaseFragment() {
     fun showRecommendList(type: Int, result: RecommendBean) {
         // Routed by type (1 recommend, 2 man, 3 woman), not page index; other types are ignored.
         when (type) {
-            1 -> {
+            BookMallChannelFragment.RECOMMEND -> {
                 recommendFragment.showRecommendList(result)
             }
-            2 -> {
+            BookMallChannelFragment.MAN -> {
                 recommendManFragment.showRecommendList(result)
             }
-            3 -> {
+            BookMallChannelFragment.WOMAN -> {
                 recommendWomanFragment.showRecommendList(result)
             }
         }
@@ -154,13 +154,13 @@ class BookMallFragment @Inject constructor() : BaseFragment() {
 
     fun requestError(type: Int) {
         when (type) {
-            1 -> {
+            BookMallChannelFragment.RECOMMEND -> {
                 recommendFragment.requestError()
             }
-            2 -> {
+            BookMallChannelFragment.MAN -> {
                 recommendManFragment.requestError()
             }
-            3 -> {
+            BookMallChannelFragment.WOMAN -> {
                 recommendWomanFragment.requestError()
             }
         }
@@ -171,13 +171,13 @@ class BookMallFragment @Inject constructor() : BaseFragment() {
      */
     fun showBookRecommendMoreList(type: Int, list: List<NovelInfoBean>) {
         when (type) {
-            1 -> {
+            BookMallChannelFragment.RECOMMEND -> {
                 recommendFragment.showBookRecommendMoreList(list)
             }
-            2 -> {
+            BookMallChannelFragment.MAN -> {
                 recommendManFragment.showBookRecommendMoreList(list)
             }
-            3 -> {
+            BookMallChannelFragment.WOMAN -> {
                 recommendWomanFragment.showBookRecommendMoreList(list)
             }
         }

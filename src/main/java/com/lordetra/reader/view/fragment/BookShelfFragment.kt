@@ -57,8 +57,7 @@ class BookShelfFragment @Inject constructor() : BaseFragment() {
         shelfDeleteDrawable = baseActivity.getDrawable(R.mipmap.bookshelf_edit)
         // setCompoundDrawables draws with the drawable's existing bounds, so they must be set here
         // or the icon stays invisible.
-        val width = shelfDeleteDrawable.intrinsicWidth
-        shelfDeleteDrawable.setBounds(0, 0, width, shelfDeleteDrawable.intrinsicHeight)
+        shelfDeleteDrawable.setBounds(0, 0, shelfDeleteDrawable.intrinsicWidth, shelfDeleteDrawable.intrinsicHeight)
     }
 
     private var currentPage = 1
@@ -78,8 +77,7 @@ class BookShelfFragment @Inject constructor() : BaseFragment() {
         bookShelfRefreshRecyclerView.setOnItemMenuClickListener { menuBridge, adapterPosition ->
             menuBridge.closeMenu()
             val alert = CommonAlertDialog()
-            val paramold = CommonAlertDialog.setBundleParameter(getString(R.string.delete_confirm))
-            alert.arguments = paramold
+            alert.arguments = CommonAlertDialog.setBundleParameter(getString(R.string.delete_confirm))
             alert.show(this@BookShelfFragment.childFragmentManager, "alert")
             alert.setRightClickListener(View.OnClickListener {
                 (mContext.mPresenter as MainActivityP).deleteShelfNovel((novelAdapter.mList[adapterPosition].BookId))
@@ -94,12 +92,12 @@ class BookShelfFragment @Inject constructor() : BaseFragment() {
                     item.selectState = !item.selectState
                     // The clicked view sits two levels below the row's item view. Only that row's
                     // checkbox is updated, so the whole list is not rebound.
-                    val findRecyclerView = bookShelfRefreshRecyclerView.getChildViewHolder(view.parent.parent as View)
-                    if (findRecyclerView != null) {
-                        val itemView = findRecyclerView.itemView
-                        val findElement = itemView.findViewById<CheckBox>(R.id.item_novel_read_select)
+                    val viewHolder = bookShelfRefreshRecyclerView.getChildViewHolder(view.parent.parent as View)
+                    if (viewHolder != null) {
+                        val itemView = viewHolder.itemView
+                        val selectCheckBox = itemView.findViewById<CheckBox>(R.id.item_novel_read_select)
                         //刷新视图
-                        findElement.isChecked = item.selectState
+                        selectCheckBox.isChecked = item.selectState
                         (baseActivity as MainActivity).updateSelectCount()
                     }
                 } else {
@@ -139,7 +137,7 @@ class BookShelfFragment @Inject constructor() : BaseFragment() {
                 }
             }
         })
-        (baseActivity.mPresenter as MainActivityP).getAdvertisement(104)
+        (baseActivity.mPresenter as MainActivityP).getAdvertisement(AdvertisingHelper.TYPE_BOOK_SHELF_AD)
         bookshelf_read_history.setOnClickListener(this)
         bookshelf_read_handle.setOnClickListener(this)
         // When newVersion is set, the first shelf load is skipped here.
@@ -349,8 +347,8 @@ class BookShelfFragment @Inject constructor() : BaseFragment() {
         deleteLocalNovel(bookids)
         // willDelList is the adapter's own list, so the loop runs backwards by index; each removal
         // only shifts entries that were already checked.
-        for(item in willDelList.lastIndex downTo  0) {
-            val item= willDelList[item]
+        for(index in willDelList.lastIndex downTo  0) {
+            val item= willDelList[index]
             if(bookids.split(",").contains(item.BookId)) {
                 novelAdapter.mList.remove(item)
             }
@@ -372,15 +370,15 @@ class BookShelfFragment @Inject constructor() : BaseFragment() {
                 if (localBookIds.contains(bookId)) {
                     // Walks backwards so removing from localNovelList does not shift indices still
                     // to be visited.
-                    for (item in  localNovelList.lastIndex downTo    0) {
-                        val item= localNovelList[item]
+                    for (index in  localNovelList.lastIndex downTo    0) {
+                        val item= localNovelList[index]
                         if (item.BookId == bookId) {
                             localNovelList.remove(item)
                             // Only the first stored record with this BookId is removed from the
                             // box.
-                            val removeId = dbHelper.shelfInfoBox.query().equal(NovelInfoBean_.BookId, item.BookId).build().findFirst()
-                            if (removeId != null)
-                                dbHelper.shelfInfoBox.remove(removeId)
+                            val storedBook = dbHelper.shelfInfoBox.query().equal(NovelInfoBean_.BookId, item.BookId).build().findFirst()
+                            if (storedBook != null)
+                                dbHelper.shelfInfoBox.remove(storedBook)
                         }
                     }
                 }
@@ -475,11 +473,11 @@ class BookShelfFragment @Inject constructor() : BaseFragment() {
             titleAdvertisementAdd = true
             val titleView = LayoutInflater.from(baseActivity).inflate(R.layout.layout_banner_advertisement, refresh_layout, false)
             AdvertisingHelper.getNativeBannerAd(
-                    adType, if (adType=="2") {
-                        "929221010"
+                    adType, if (adType==AdvertisingHelper.CSJ_AD) {
+                        AdvertisingHelper.CSJ_BOOK_SHELF_ID
                     } else {
-                        "2060688341496512"
-                    }, "30".toLong(), DensityUtil.dp2px(200f),
+                        AdvertisingHelper.GDT_BOOK_SHELF_ID
+                    }, AdvertisingHelper.BOOK_SHELF_ID.toLong(), DensityUtil.dp2px(200f),
                     titleView.findViewById(R.id.novel_detail_ad_cover) as ImageView,
                     titleView.findViewById(R.id.novel_detail_ad_title) as TextView,
                     titleView.findViewById(R.id.novel_detail_ad_summary) as TextView,

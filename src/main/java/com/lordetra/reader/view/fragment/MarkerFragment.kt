@@ -31,11 +31,10 @@ class MarkerFragment @Inject constructor() : BaseFragment( true) {
      * Bookmarks added later appear only after the fragment is recreated.
      */
     private val dataList by lazy {
-        val markerBean = dbHelper.markInfoBox.query().run {
+        dbHelper.markInfoBox.query().run {
             equal(MarkerBean_.bookId, bookId.toLong())
             build()
         }.find()
-        markerBean
     }
 
     override fun initData() {

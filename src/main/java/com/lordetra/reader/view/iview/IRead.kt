@@ -5,7 +5,6 @@ import com.lordetra.reader.bean.ReadInfoBean
 import com.lordetra.reader.db.BookInfo
 import com.lordetra.reader.utils.BookUtil
 import com.lordetra.reader.view.activity.ReadActivity
-import android.app.Activity
 
 interface IRead: IBaseView {
 
@@ -20,7 +19,6 @@ interface IRead: IBaseView {
         bookInfo.bookId = info.chapterInfo.BookId.toLong()
         bookInfo.chapterId = info.chapterInfo.ChapterId
         bookInfo.novelSavePath = savePath
-        // The cast throws if baseActivity is not an Activity.
-        ReadActivity.openBook(bookInfo, this.baseActivity as Activity, preChapter, totalChapterCount, fromStart, false, readBegin)
+        ReadActivity.openBook(bookInfo, this.baseActivity, preChapter, totalChapterCount, fromStart, false, readBegin)
     }
 }
