@@ -27,9 +27,9 @@ class AccountManagerActivity : UmBaseActivity<LoginActivityP>(), IBaseView {
 
     @Suppress("UNCHECKED_CAST")
     override fun initData() {
-        val basic = intent.getSerializableExtra("data")
-        if (basic != null) {
-            userInfo = basic as UserInfo
+        val userInfoExtra = intent.getSerializableExtra("data")
+        if (userInfoExtra != null) {
+            userInfo = userInfoExtra as UserInfo
         } else {
             showToast(getString(R.string.userinfo_error))
             close()
@@ -98,8 +98,7 @@ class AccountManagerActivity : UmBaseActivity<LoginActivityP>(), IBaseView {
             3 -> userInfo.WeiBo = "1"
         }
         showAccountBindInfo()
-        val eventBus = EventBus.getDefault()
-        eventBus.post(userInfo)
+        EventBus.getDefault().post(userInfo)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

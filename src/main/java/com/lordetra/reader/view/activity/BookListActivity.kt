@@ -126,8 +126,8 @@ class BookListActivity : UmBaseActivity<ReadHistoryActivityP>(), IReadHistoryAct
         refreshRecyclerView.setVertical(baseActivity)
         refreshRecyclerView.setOnItemClickListener(object : RecyclerViewClickListener.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
-                // getItem may give null, so the cast is nullable and a null item is ignored.
-                val novel = novelAdapter.getItem(position) as NovelInfoBean?
+                // getItem may give null, and a null item is ignored.
+                val novel = novelAdapter.getItem(position)
                 if (novel != null) {
                     val intent = Intent(baseActivity, NovelDetailActivity::class.java)
                     intent.putExtra("book_id", novel.BookId)

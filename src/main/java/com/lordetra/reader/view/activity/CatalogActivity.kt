@@ -53,7 +53,6 @@ class CatalogActivity : UmBaseActivity<CatalogActivityP>(), ICatalogActivity {
      */
     override fun initData() {
         super.initData()
-        val intent = intent
         if (intent != null) {
             catalogFragment.arguments = intent.extras
             markerFragment.arguments = intent.extras

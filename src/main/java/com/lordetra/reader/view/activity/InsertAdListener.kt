@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.RelativeLayout
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
-import com.bytedance.sdk.openadsdk.TTImage
 import com.bytedance.sdk.openadsdk.TTNativeAd
 import com.tellerel.syruplibrary.glide.GlideApp
 import com.tellerel.syruplibrary.utils.DensityUtil
@@ -26,7 +25,7 @@ class InsertAdListener(private val activity:ReadActivity): AdvertisingHelper.Nat
         GlobalScope.launch(Dispatchers.IO){
             var bitmap: Bitmap? = null
             // Only the first image is used; a null URL or a failed load leaves coverBitmap null.
-            val url = (nativeAd.imageList[0] as TTImage).imageUrl
+            val url = nativeAd.imageList[0].imageUrl
             if (url != null) try {
                 // The cover is adBitmapWidth wide, 260dp tall, with 8dp rounded corners.
                 bitmap = GlideApp.with(activity.baseActivity).asBitmap()
@@ -51,14 +50,14 @@ class InsertAdListener(private val activity:ReadActivity): AdvertisingHelper.Nat
 
                     }
 
-                    // Shows and clicks increment counters on the same "ad", 23 statistics entry.
+                    // Shows and clicks increment counters on the same "ad", READ_INSERT_ID statistics entry.
                     override fun onAdShow(ad: TTNativeAd?) {
-                        val map = StatisticsHelper.getPointStatisticsMap("ad", 23)
+                        val map = StatisticsHelper.getPointStatisticsMap("ad", AdvertisingHelper.READ_INSERT_ID.toLong())
                         map!!.show_pv = map.show_pv + 1
                     }
 
                     override fun onAdClicked(view: View?, ad: TTNativeAd?) {
-                        val map = StatisticsHelper.getPointStatisticsMap("ad", 23)
+                        val map = StatisticsHelper.getPointStatisticsMap("ad", AdvertisingHelper.READ_INSERT_ID.toLong())
                         map!!.click_pv = map.click_pv + 1
                     }
                 })

@@ -53,12 +53,12 @@ class LauncherActivity : UmBaseActivity<MainActivityP>(), IMainActivity {
         // When started with the "form" extra set, only splash "2" is loaded and onFinish just
         // closes; a cold start also handles login and opens MainActivity on finish.
         if (fromBackground)
-            loadSplashAd("2")
+            loadSplashAd(AdvertisingHelper.CSJ_AD)
         else {
             // The answer arrives as an AdvertisementInfoBean event in onAdvertisementAction, which
             // either loads the splash or finishes.
             mHandler.postDelayed({
-                AdvertisingHelper.getAdvertisementInfo(103)
+                AdvertisingHelper.getAdvertisementInfo(AdvertisingHelper.TYPE_LAUNCHER_AD)
             }, 1000)
 
             val token = SharedPreferenceHelper.get(baseActivity, "yt_tk", "") as String
@@ -80,9 +80,9 @@ class LauncherActivity : UmBaseActivity<MainActivityP>(), IMainActivity {
     fun onAdvertisementAction(result: AdvertisementInfoBean) {
         // Only the event for ad "28" drives this screen; status "2" shows the splash, and any
         // other status skips it and moves on.
-        if ("28" == result.AdId) {
-            if (result.AdStatus == "2") {
-                loadSplashAd("2")
+        if (AdvertisingHelper.LAUNCHER_ID == result.AdId) {
+            if (result.AdStatus == AdvertisementInfoBean.AD_SUCCESS_STATE) {
+                loadSplashAd(AdvertisingHelper.CSJ_AD)
             } else
                 onFinish()
         }
@@ -95,8 +95,8 @@ class LauncherActivity : UmBaseActivity<MainActivityP>(), IMainActivity {
         }
     }
 
-    private fun loadSplashAd(adId: String) {
-        AdvertisingHelper.getLauncherAd(adId, AD_TIME_OUT,
+    private fun loadSplashAd(type: String) {
+        AdvertisingHelper.getLauncherAd(type, AD_TIME_OUT,
             baseActivity, findViewById(R.id.launcher_container), object :
                 TTAdNative.SplashAdListener {
 
@@ -128,13 +128,13 @@ class LauncherActivity : UmBaseActivity<MainActivityP>(), IMainActivity {
                         override fun onAdClicked(view: View, type: Int) {
                             advertisementClicked = true
                             StatisticsHelper.getPointStatisticsMap(
-                                "ad", "28".toLong()
+                                "ad", AdvertisingHelper.LAUNCHER_ID.toLong()
                             )!!.click_pv++
                         }
 
                         override fun onAdShow(view: View, type: Int) {
                             StatisticsHelper.getPointStatisticsMap(
-                                "ad", "28".toLong()
+                                "ad", AdvertisingHelper.LAUNCHER_ID.toLong()
                             )!!.show_pv++
                         }
 
@@ -144,7 +144,7 @@ class LauncherActivity : UmBaseActivity<MainActivityP>(), IMainActivity {
 
                         override fun onAdTimeOver() {
                             StatisticsHelper.getPointStatisticsMap(
-                                "ad", "28".toLong()
+                                "ad", AdvertisingHelper.LAUNCHER_ID.toLong()
                             )!!.finish_pv++
                             onFinish()
                         }
@@ -152,13 +152,13 @@ class LauncherActivity : UmBaseActivity<MainActivityP>(), IMainActivity {
                 }
             }, object : SplashADListener {
                 override fun onADExposure() {
-                    StatisticsHelper.getPointStatisticsMap("ad", "28".toLong())!!.show_pv++
+                    StatisticsHelper.getPointStatisticsMap("ad", AdvertisingHelper.LAUNCHER_ID.toLong())!!.show_pv++
                 }
 
                 override fun onADDismissed() {
                     StatisticsHelper.getPointStatisticsMap(
                         "ad",
-                        "28".toLong()
+                        AdvertisingHelper.LAUNCHER_ID.toLong()
                     )!!.finish_pv++
                     onFinish()
                 }
@@ -174,7 +174,7 @@ class LauncherActivity : UmBaseActivity<MainActivityP>(), IMainActivity {
                     advertisementClicked = true
                     StatisticsHelper.getPointStatisticsMap(
                         "ad",
-                        "28".toLong()
+                        AdvertisingHelper.LAUNCHER_ID.toLong()
                     )!!.click_pv++
                 }
 
@@ -187,7 +187,7 @@ class LauncherActivity : UmBaseActivity<MainActivityP>(), IMainActivity {
 
     fun onFinish() {
         // Clears every pending callback on mHandler, including the delayed
-        // getAdvertisementInfo(103) request, so it cannot fire after this screen has closed.
+        // getAdvertisementInfo(AdvertisingHelper.TYPE_LAUNCHER_AD) request, so it cannot fire after this screen has closed.
         mHandler.removeCallbacksAndMessages(null)
         if (fromBackground)
             close()

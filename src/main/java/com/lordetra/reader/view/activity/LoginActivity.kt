@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.CountDownTimer
 import android.text.Editable
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.TextWatcher
 import android.text.style.ForegroundColorSpan
 import android.view.View
@@ -18,7 +19,7 @@ import com.lordetra.reader.utils.ThirdLoginHelper
 import kotlinx.android.synthetic.main.activity_login.*
 
 class LoginActivity : UmBaseActivity<LoginActivityP>(), IBaseView {
-    private var hashMap: HashMap<String, String>? = null
+    private var thirdLoginData: HashMap<String, String>? = null
     private var type: String? = null
     private var currentPhone: String? = ""
     override fun setContentViewResource(): Int {
@@ -26,7 +27,7 @@ class LoginActivity : UmBaseActivity<LoginActivityP>(), IBaseView {
     }
 
     override fun setTitle() {
-        if (hashMap == null && currentPhone.isNullOrEmpty()) {
+        if (thirdLoginData == null && currentPhone.isNullOrEmpty()) {
             initTitle("", true)
             return
         }
@@ -39,7 +40,7 @@ class LoginActivity : UmBaseActivity<LoginActivityP>(), IBaseView {
     }
 
     override fun initData() {
-        hashMap = intent.getSerializableExtra("data") as HashMap<String, String>?
+        thirdLoginData = intent.getSerializableExtra("data") as HashMap<String, String>?
         type = intent.getStringExtra("type")
         currentPhone = intent.getStringExtra("phone")
     }
@@ -47,7 +48,7 @@ class LoginActivity : UmBaseActivity<LoginActivityP>(), IBaseView {
     override fun setUpView() {
         // A passed "data" map takes priority over "phone" here, while setTitle checks the phone
         // first.
-        if (hashMap != null) {
+        if (thirdLoginData != null) {
             login_to_login.text = getString(R.string.bind)
             login_third_login_parent.visibility = View.GONE
             login_welcome_top.visibility = View.GONE
@@ -133,9 +134,8 @@ class LoginActivity : UmBaseActivity<LoginActivityP>(), IBaseView {
                                     R.color.cmnTxtClrGray
                                 )
                             )
-                        // Greys only the first four characters, the prefix before the seconds;
-                        // 0x21 is SPAN_EXCLUSIVE_EXCLUSIVE.
-                        spannableString.setSpan(foregroundColorSpan, 0, 4, 0x21)
+                        // Greys only the first four characters, the prefix before the seconds.
+                        spannableString.setSpan(foregroundColorSpan, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         login_phone_verify.text = spannableString
                     }
                 }
@@ -153,16 +153,16 @@ class LoginActivity : UmBaseActivity<LoginActivityP>(), IBaseView {
             else if (login_phone_verify_code.text.toString().isEmpty())
                 showToast(getString(R.string.input_sms_code_hint))
             else {
-                if (hashMap != null) {
+                if (thirdLoginData != null) {
                     mPresenter.bindThirdAccount(
                         login_phone_number.text.toString(),
                         login_phone_verify_code.text.toString(), type!!,
-                        hashMap!!["uid"],
-                        hashMap!!["openid"],
-                        hashMap!!["unionid"],
-                        hashMap!!["name"],
-                        hashMap!!["accessToken"],
-                        hashMap!!["refreshToken"]
+                        thirdLoginData!!["uid"],
+                        thirdLoginData!!["openid"],
+                        thirdLoginData!!["unionid"],
+                        thirdLoginData!!["name"],
+                        thirdLoginData!!["accessToken"],
+                        thirdLoginData!!["refreshToken"]
                     )
                 }else if (!currentPhone.isNullOrEmpty()) {
                     mPresenter.updateThirdToPhone(

@@ -21,6 +21,7 @@ import com.lordetra.reader.bean.UserInfo
 import com.lordetra.reader.bean.VersionBean
 import com.lordetra.reader.db.DBHelper
 import com.lordetra.reader.presenter.MainActivityP
+import com.lordetra.reader.utils.AdvertisingHelper
 import com.lordetra.reader.utils.StatisticsHelper
 import com.lordetra.reader.view.dialog.CommonAlertDialog
 import com.lordetra.reader.view.dialog.NewVersionDialog
@@ -62,7 +63,7 @@ class MainActivity : UmBaseActivity<MainActivityP>(), IMainActivity {
             val newVersion = CommonUtils.getInstance().getVersionCode(baseActivity) - version
             if (newVersion > 0) {
                 bookShelfFragment.newVersion = true
-                (baseActivity.mPresenter as MainActivityP).getBookShelfList(1, "1", null)
+                mPresenter.getBookShelfList(1, "1", null)
             } else {
                 bookShelfFragment.setLocalBookList(dbHelper.shelfInfoBox.all)
             }
@@ -273,8 +274,8 @@ class MainActivity : UmBaseActivity<MainActivityP>(), IMainActivity {
 
     @Subscribe
     fun showAdvertisement(result: AdvertisementInfoBean) {
-        if ("30" == result.AdId && "2" == result.AdStatus) {
-            bookShelfFragment.showAdvertisement("2")
+        if (AdvertisingHelper.BOOK_SHELF_ID == result.AdId && AdvertisementInfoBean.AD_SUCCESS_STATE == result.AdStatus) {
+            bookShelfFragment.showAdvertisement(AdvertisingHelper.CSJ_AD)
         }
     }
 

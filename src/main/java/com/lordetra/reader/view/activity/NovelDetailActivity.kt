@@ -16,7 +16,6 @@ import com.lordetra.reader.R
 import com.lordetra.reader.adapter.RecommendAdapter
 import com.lordetra.reader.bean.AdvertisementInfoBean
 import com.lordetra.reader.bean.CatalogBean
-import com.lordetra.reader.bean.ChapterInfoBean
 import com.lordetra.reader.bean.NovelInfoBean
 import com.lordetra.reader.bean.ReadInfoBean
 import com.lordetra.reader.bean.UIAction
@@ -70,7 +69,7 @@ class NovelDetailActivity : UmBaseActivity<NovelDetailActivityP>(), INovelDetail
 
         // Translucent status on API 19+ with a fullscreen layout lets content draw under the
         // status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             this.window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         }
         window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
@@ -165,12 +164,12 @@ class NovelDetailActivity : UmBaseActivity<NovelDetailActivityP>(), INovelDetail
     @Subscribe
     fun onAdvertisementAction(result: AdvertisementInfoBean) {
         // Only ad 32 with status "2" loads a banner; every other ad event is ignored.
-        if("32" == result.AdId && result.AdStatus == "2"){
+        if(AdvertisingHelper.BOOK_DETAIL_ID == result.AdId && result.AdStatus == AdvertisementInfoBean.AD_SUCCESS_STATE){
             //展示广告
             AdvertisingHelper.getNativeBannerAd(
-                "2",
+                AdvertisingHelper.CSJ_AD,
                 "YOUR_BANNER_CODE_ID",
-                "32".toLong(),
+                AdvertisingHelper.BOOK_DETAIL_ID.toLong(),
                 DensityUtil.dp2px(60f),
                 this.novel_detail_ad_cover,
                 this.novel_detail_ad_title,
@@ -270,11 +269,11 @@ class NovelDetailActivity : UmBaseActivity<NovelDetailActivityP>(), INovelDetail
 
     override fun showBookAllChapters(result: CatalogBean) {
         if(result.Chapters.isEmpty()){
-            showToast("${getString(R.string.chapters_get_error)}")
+            showToast(getString(R.string.chapters_get_error))
         }else{
             mPresenter.readBook(
                 bookId,
-                (result.Chapters.get(0) as ChapterInfoBean).Id,
+                result.Chapters.get(0).Id,
                 novel_detail_name.text.toString(),
                 false,
                 result.Chapters.size
@@ -317,7 +316,7 @@ class NovelDetailActivity : UmBaseActivity<NovelDetailActivityP>(), INovelDetail
     private fun calcTextCount(totalCount: Long): String {
         // Integer division truncates: 5500 shows "5千字", 999 shows "0千字", and 0 or anything from
         // 10000 up uses ten-thousands, so 25000 shows "2万字".
-        return if (1.toLong() <= totalCount && 9999.toLong() >= totalCount) {
+        return if (1L <= totalCount && 9999L >= totalCount) {
             "${totalCount / 1000}千字"
         } else {
             "${totalCount / 10000}万字"

@@ -98,13 +98,13 @@ class ReadActivity : UmBaseActivity<ReadActivityP>(), IReadActivity, PageFactory
         // The cutout mode and navigation bar color are window attributes, set here before
         // super.onCreate.
         window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN)
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // 允许内容延伸到刘海区域
             val lp = window.attributes
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             window.attributes = lp
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.navigationBarColor = Color.parseColor("#ff000000")
         }
         hideNavKey()
@@ -168,15 +168,15 @@ class ReadActivity : UmBaseActivity<ReadActivityP>(), IReadActivity, PageFactory
             // 1 and 2 change a system setting that outlives this activity.
             when (Config.getInstance().getPageBrightTime()) {
 
-                1 -> {
+                Config.PAGE_BRIGHT_TIME_FIVE -> {
                     Settings.System.putInt(contentResolver, Settings.System.SCREEN_OFF_TIMEOUT, 300000)
                     setScreenOn(false)
                 }
-                2 -> {
+                Config.PAGE_BRIGHT_TIME_TEN -> {
                     Settings.System.putInt(contentResolver, Settings.System.SCREEN_OFF_TIMEOUT, 600000)
                     setScreenOn(false)
                 }
-                3 -> setScreenOn(true)
+                Config.PAGE_BRIGHT_TIME_ALWAYS -> setScreenOn(true)
             }
         }
 
@@ -198,11 +198,10 @@ class ReadActivity : UmBaseActivity<ReadActivityP>(), IReadActivity, PageFactory
     override fun setTitle() {}
 
     private fun getBegin(intent: Intent): Long {
-        var begin: Long
         // "form" set (fromStart) always restarts at offset 0. Otherwise "read_begin" is used, and
         // -1 (the openBook default) means no explicit offset: the offset saved in the database is
         // used, or 0 when the book has no record.
-        begin = if (intent.getBooleanExtra("form", false)) {
+        return if (intent.getBooleanExtra("form", false)) {
             0
         } else {
             var readBegin = intent.getLongExtra("read_begin", -1)
@@ -212,7 +211,6 @@ class ReadActivity : UmBaseActivity<ReadActivityP>(), IReadActivity, PageFactory
             }
             readBegin
         }
-        return begin
     }
 
     private fun loadBook() {
@@ -247,8 +245,8 @@ class ReadActivity : UmBaseActivity<ReadActivityP>(), IReadActivity, PageFactory
     fun onAdvertisementAction(result: AdvertisementInfoBean) {
         // Ad ids: "27" drives the bottom banner, "23" the page insert ad, "25" the reward video.
         // adStatus "2" enables an ad; any other status turns it off.
-        if (result.AdId == "27") {
-            if (result.AdStatus == "2") {
+        if (result.AdId == AdvertisingHelper.READ_BOTTOM_ID) {
+            if (result.AdStatus == AdvertisementInfoBean.AD_SUCCESS_STATE) {
                 // A blank threshold means 0, so every chapter gets the banner. Chapters numbered
                 // below the threshold show none: with "5", chapter 3 has no banner. toInt throws
                 // on non-numeric text.
@@ -260,22 +258,22 @@ class ReadActivity : UmBaseActivity<ReadActivityP>(), IReadActivity, PageFactory
                     changeBannerState(false)
                 } else {
                     PageFactory.getInstance().noAdvertisement = false
-                    loadBottomBannerAdvertisement("2", 27L)
+                    loadBottomBannerAdvertisement(AdvertisingHelper.CSJ_AD, AdvertisingHelper.READ_BOTTOM_ID.toLong())
                 }
             } else {
                 // 不加载该广告
                 changeBannerState(false)
             }
-        } else if (result.AdId == "23") {
-            if (result.AdStatus == "2") {
+        } else if (result.AdId == AdvertisingHelper.READ_INSERT_ID) {
+            if (result.AdStatus == AdvertisementInfoBean.AD_SUCCESS_STATE) {
                 PageFactory.getInstance().noAdvertisementChapter = if (result.AdConfig.no_ad_chapter_num.isEmpty()) 0 else result.AdConfig.no_ad_chapter_num.toInt()
-                loadInsertAdvertisement("2", result.AdConfig.interval_page_num)
+                loadInsertAdvertisement(AdvertisingHelper.CSJ_AD, result.AdConfig.interval_page_num)
             } else {
                 PageFactory.getInstance().setInsertAd(null)
             }
-        } else if (result.AdId == "25") {
+        } else if (result.AdId == AdvertisingHelper.READ_REWARD_ID) {
             var showContent = ""
-            if (result.AdStatus == "2") {
+            if (result.AdStatus == AdvertisementInfoBean.AD_SUCCESS_STATE) {
                 // With no no_ad_video_time, showContent stays empty and onVideoComplete shows no
                 // toast.
                 if (result.AdConfig.no_ad_video_time.isEmpty()) {
@@ -286,7 +284,7 @@ class ReadActivity : UmBaseActivity<ReadActivityP>(), IReadActivity, PageFactory
                     showContent = "恭喜您，${result.AdConfig.no_ad_video_time}分钟内可以免广告阅读"
                 }
                 if (result.loadVideo) {
-                    loadAdvertisement("2", showContent)
+                    loadAdvertisement(AdvertisingHelper.CSJ_AD, showContent)
                 }
             } else {
                 PageFactory.getInstance().insertAdvertisementHint = ""
@@ -297,7 +295,7 @@ class ReadActivity : UmBaseActivity<ReadActivityP>(), IReadActivity, PageFactory
     private fun loadBottomBannerAdvertisement(type: String, positionAd: Long) {
         AdvertisingHelper.getNativeBannerAd(
                 type,
-                if (type == "2") "<TT_BANNER_AD_SLOT_ID>" else "<GDT_BANNER_AD_SLOT_ID>",
+                if (type == AdvertisingHelper.CSJ_AD) "<TT_BANNER_AD_SLOT_ID>" else "<GDT_BANNER_AD_SLOT_ID>",
                 positionAd,
                 DensityUtil.dp2px(60f),
                 findViewById<ImageView>(R.id.read_ad_cover),
@@ -382,7 +380,7 @@ class ReadActivity : UmBaseActivity<ReadActivityP>(), IReadActivity, PageFactory
         } else {
             hideErrorLayout()
             if (isSettingShow) {
-                setSeekBarProgress(0.toFloat())
+                setSeekBarProgress(0f)
             }
             saveReadChapterInfo()
             try {
@@ -406,9 +404,9 @@ class ReadActivity : UmBaseActivity<ReadActivityP>(), IReadActivity, PageFactory
     fun bookLoadFinish(uiAction: UIAction) {
         if (uiAction.action == "book_load_finish") {
             if (!PageFactory.getInstance().inSkipAdvertisement()) {
-                AdvertisingHelper.getAdvertisementInfo(102)
-                AdvertisingHelper.getAdvertisementInfo(100)
-                AdvertisingHelper.getAdvertisementInfo(101, false)
+                AdvertisingHelper.getAdvertisementInfo(AdvertisingHelper.TYPE_READ_BOTTOM_AD)
+                AdvertisingHelper.getAdvertisementInfo(AdvertisingHelper.TYPE_READ_INSERT_AD)
+                AdvertisingHelper.getAdvertisementInfo(AdvertisingHelper.TYPE_READ_REWARD_AD, false)
             }
             // This subscriber runs on a background thread. mHandler was created with the activity
             // on the main thread, so posting through it moves the loading-view hide back onto the
@@ -425,9 +423,9 @@ class ReadActivity : UmBaseActivity<ReadActivityP>(), IReadActivity, PageFactory
             hideSystemUI()
         }
         if (window.attributes.flags != 66816) {
-            window.setFlags(1024, 1024)
+            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         } else {
-            window.setFlags(1024, 1024)//设置无状态栏全屏
+            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)//设置无状态栏全屏
         }
 
         if (!mNaviShowing) {
@@ -449,8 +447,8 @@ class ReadActivity : UmBaseActivity<ReadActivityP>(), IReadActivity, PageFactory
     /**
      * true adds FLAG_KEEP_SCREEN_ON; false clears it so the system screen-off timeout applies.
      */
-    private fun setScreenOn(forceClear: Boolean) {
-        if (forceClear)
+    private fun setScreenOn(keepOn: Boolean) {
+        if (keepOn)
             this.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         else
             this.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -603,8 +601,7 @@ class ReadActivity : UmBaseActivity<ReadActivityP>(), IReadActivity, PageFactory
     private val dataFormat = DecimalFormat("#0.0%")
 
     fun showProgress(progress: Int): ChapterInfoBean? {
-        val chapter: ChapterInfoBean?
-        chapter = if (progress == chapterManager.size()) {
+        val chapter = if (progress == chapterManager.size()) {
             chapterManager.getPositionChapter(progress - 1)
         } else {
             chapterManager.getPositionChapter(progress)
@@ -828,15 +825,15 @@ class ReadActivity : UmBaseActivity<ReadActivityP>(), IReadActivity, PageFactory
                                 Config.getInstance().pageBrightTime = brightTime
                             } else {
                                 when (brightTime) {
-                                    1 -> {
+                                    Config.PAGE_BRIGHT_TIME_FIVE -> {
                                         Settings.System.putInt(contentResolver, Settings.System.SCREEN_OFF_TIMEOUT, 300000)
                                         setScreenOn(false)
                                     }
-                                    2 -> {
+                                    Config.PAGE_BRIGHT_TIME_TEN -> {
                                         Settings.System.putInt(contentResolver, Settings.System.SCREEN_OFF_TIMEOUT, 600000)
                                         setScreenOn(false)
                                     }
-                                    3 -> setScreenOn(true)
+                                    Config.PAGE_BRIGHT_TIME_ALWAYS -> setScreenOn(true)
                                 }
                             }
                         }
@@ -846,15 +843,15 @@ class ReadActivity : UmBaseActivity<ReadActivityP>(), IReadActivity, PageFactory
                             // On leaving system mode, the stored bright time is applied at once.
                             if (!systemBrightTime) {
                                 when (Config.getInstance().getPageBrightTime()) {
-                                    1 -> {
+                                    Config.PAGE_BRIGHT_TIME_FIVE -> {
                                         Settings.System.putInt(contentResolver, Settings.System.SCREEN_OFF_TIMEOUT, 300000)
                                         setScreenOn(false)
                                     }
-                                    2 -> {
+                                    Config.PAGE_BRIGHT_TIME_TEN -> {
                                         Settings.System.putInt(contentResolver, Settings.System.SCREEN_OFF_TIMEOUT, 600000)
                                         setScreenOn(false)
                                     }
-                                    3 -> setScreenOn(true)
+                                    Config.PAGE_BRIGHT_TIME_ALWAYS -> setScreenOn(true)
                                 }
                             }
                         }
@@ -1066,11 +1063,11 @@ class ReadActivity : UmBaseActivity<ReadActivityP>(), IReadActivity, PageFactory
     fun showNavKey() {
         val v = window.decorView
         val uiOptions: Int
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             val uiFlags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
             v.systemUiVisibility = uiFlags
         } else {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_FULLSCREEN
                 v.systemUiVisibility = uiOptions
             }
@@ -1086,7 +1083,7 @@ class ReadActivity : UmBaseActivity<ReadActivityP>(), IReadActivity, PageFactory
         val uiOptions: Int
 
         // Sticky immersive needs API 19; older versions fall back to low-profile.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             uiOptions = uiFlags or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
         } else {
             uiOptions = uiFlags or View.SYSTEM_UI_FLAG_LOW_PROFILE
@@ -1206,8 +1203,8 @@ class ReadActivity : UmBaseActivity<ReadActivityP>(), IReadActivity, PageFactory
         layoutParams.topMargin = PageFactory.getInstance().getAdvertisementTop().toInt() - ScreenHelper.getStatusHeight(this)
 
         val adRewardContainer = findViewById<TextView>(R.id.read_reward_ad_view)
-        val layoutParams1 = adRewardContainer.layoutParams as RelativeLayout.LayoutParams
-        layoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL)
+        val rewardLayoutParams = adRewardContainer.layoutParams as RelativeLayout.LayoutParams
+        rewardLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
 
         findViewById<TextView>(R.id.read_reward_ad_view).setOnClickListener(AdClickViewListener)
     }

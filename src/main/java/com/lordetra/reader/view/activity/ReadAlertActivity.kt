@@ -56,7 +56,7 @@ class ReadAlertActivity : UmBaseActivity<NovelDetailActivityP>(), INovelDetailAc
             object : RecyclerViewClickListener.OnItemClickListener {
                 override fun onItemClick(view: View, position: Int) {
                     val intent = Intent(baseActivity, NovelDetailActivity::class.java)
-                    val item = adapter.getItem(position)!! as NovelInfoBean
+                    val item = adapter.getItem(position)!!
                     intent.putExtra(NovelDetailActivity.BOOK_ID, item.BookId)
                     openActivity(intent)
                 }

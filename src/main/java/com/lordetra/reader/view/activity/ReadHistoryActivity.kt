@@ -34,7 +34,7 @@ class ReadHistoryActivity : UmBaseActivity<ReadHistoryActivityP>(), IReadHistory
         // Resumes at the last chapter read, not the first.
         refreshRecyclerView.setOnItemClickListener(object : RecyclerViewClickListener.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
-                (novelAdapter.getItem(position) as NovelInfoBean?)?.run {
+                novelAdapter.getItem(position)?.run {
                     mPresenter.readBook(BookId, LastChapterId, BookName, false, TotalChapters.toInt())
                 }
             }
