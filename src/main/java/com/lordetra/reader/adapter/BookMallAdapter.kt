@@ -18,19 +18,20 @@ import com.lordetra.reader.bean.NovelInfoBean
 import com.lordetra.reader.utils.loadImage
 import com.lordetra.reader.view.activity.BookListActivity
 import com.lordetra.reader.view.activity.NovelDetailActivity
+import com.lordetra.reader.view.fragment.BookMallChannelFragment
 
 class BookMallAdapter(list: List<NovelInfoBean>, val channel: Int) :
         BaseMultiItemQuickAdapter<NovelInfoBean, BaseViewHolder>(list) {
 
     // item types: 6 banner, 0 section title, 1 ranking, 2 normal, 9 grid child, 7 classify, 8 editor pick
     init {
-        addItemType(6, R.layout.item_bookmall_banner)
-        addItemType(0, R.layout.item_bookmall_normal_title)
-        addItemType(1, R.layout.item_bookmall_recommend)
-        addItemType(2, R.layout.item_book_normal)
-        addItemType(9, R.layout.item_bookmall_normal)
-        addItemType(7, R.layout.layout_bookmall_classify)
-        addItemType(8, R.layout.item_bookmall_editor)
+        addItemType(NovelInfoBean.TYPE_BANNER, R.layout.item_bookmall_banner)
+        addItemType(NovelInfoBean.TYPE_TITLE, R.layout.item_bookmall_normal_title)
+        addItemType(NovelInfoBean.TYPE_STYLE_ONE, R.layout.item_bookmall_recommend)
+        addItemType(NovelInfoBean.TYPE_STYLE_TWO, R.layout.item_book_normal)
+        addItemType(NovelInfoBean.TYPE_STYLE_FIVE, R.layout.item_bookmall_normal)
+        addItemType(NovelInfoBean.TYPE_CLASSIFY, R.layout.layout_bookmall_classify)
+        addItemType(NovelInfoBean.TYPE_EDITOR, R.layout.item_bookmall_editor)
     }
 
     /**
@@ -76,13 +77,13 @@ class BookMallAdapter(list: List<NovelInfoBean>, val channel: Int) :
         // sets only the margins it needs.
         resetItemMargin(helper)
         when (helper.itemViewType) {
-            0 -> {
+            NovelInfoBean.TYPE_TITLE -> {
                 helper.getView<TextView>(R.id.item_bookMall_recommend_parent_title).text = novelItem.BookTitle
                 setItemMarginLeft(helper)
 
             }
 
-            1 -> {
+            NovelInfoBean.TYPE_STYLE_ONE -> {
                 // innerRank holds the adapter position of the first ranking item bound since the
                 // last setNewData, and all rank numbers and colours are counted from it.
                 if (innerRank == -1) {
@@ -114,7 +115,7 @@ class BookMallAdapter(list: List<NovelInfoBean>, val channel: Int) :
                 toDetailAct(helper, novelItem)
             }
 
-            2 -> {
+            NovelInfoBean.TYPE_STYLE_TWO -> {
                 helper.getView<ImageView>(R.id.item_bookMall_normal_cover).loadImage(novelItem.CoverUrlS, mContext, radius = 8)
                 // Items with innerType 4 show only the cover and a bottom name. All other items
                 // show name, summary, author and class.
@@ -145,13 +146,13 @@ class BookMallAdapter(list: List<NovelInfoBean>, val channel: Int) :
                 toDetailAct(helper, novelItem)
             }
 
-            6 -> {
+            NovelInfoBean.TYPE_BANNER -> {
 
                 // For a channel other than 1, 2 or 3, the banner background is not changed.
                 when (channel) {
-                    1 ->  helper.getView<View>(R.id.banner).setBackgroundResource(R.drawable.ic_channel_bg_recommand)
-                    2 ->  helper.getView<View>(R.id.banner).setBackgroundResource(com.lordetra.reader.R.drawable.ic_channel_bg_boy)
-                    3 ->  helper.getView<View>(R.id.banner).setBackgroundResource(com.lordetra.reader.R.drawable.ic_channel_bg_girl)
+                    BookMallChannelFragment.RECOMMEND ->  helper.getView<View>(R.id.banner).setBackgroundResource(R.drawable.ic_channel_bg_recommand)
+                    BookMallChannelFragment.MAN ->  helper.getView<View>(R.id.banner).setBackgroundResource(R.drawable.ic_channel_bg_boy)
+                    BookMallChannelFragment.WOMAN ->  helper.getView<View>(R.id.banner).setBackgroundResource(R.drawable.ic_channel_bg_girl)
                 }
 
                 toDetailAct(helper.getView<ImageView>(R.id.imageView),novelItem.BookId)
@@ -183,7 +184,7 @@ class BookMallAdapter(list: List<NovelInfoBean>, val channel: Int) :
                 })
             }
 
-            7 -> {
+            NovelInfoBean.TYPE_CLASSIFY -> {
                 setItemMargin(helper)
                 val rv1 = helper.getView<RecyclerView>(R.id.classify_recylerview)
                 rv1.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
@@ -193,15 +194,15 @@ class BookMallAdapter(list: List<NovelInfoBean>, val channel: Int) :
                         // Classify positions 0 to 4 open book lists 13 to 17 in order. Any other
                         // position does nothing.
                         when (position) {
-                            0 -> BookListActivity.startActivity(mContext, 13)
+                            0 -> BookListActivity.startActivity(mContext, BookListActivity.CLASSIFY1)
 
-                            1 -> BookListActivity.startActivity(mContext, 14)
+                            1 -> BookListActivity.startActivity(mContext, BookListActivity.CLASSIFY2)
 
-                            2 -> BookListActivity.startActivity(mContext, 15)
+                            2 -> BookListActivity.startActivity(mContext, BookListActivity.CLASSIFY3)
 
-                            3 -> BookListActivity.startActivity(mContext, 16)
+                            3 -> BookListActivity.startActivity(mContext, BookListActivity.CLASSIFY5)
 
-                            4 -> BookListActivity.startActivity(mContext, 17)
+                            4 -> BookListActivity.startActivity(mContext, BookListActivity.CLASSIFY7)
 
                         }
 
@@ -213,12 +214,12 @@ class BookMallAdapter(list: List<NovelInfoBean>, val channel: Int) :
                 })
             }
 
-            8 -> {
+            NovelInfoBean.TYPE_EDITOR -> {
                 setItemMargin(helper)
                 // Channel 1 uses its own heading, and every other channel gets the same one.
                 helper.getView<TextView>(R.id.title).text = when(channel){
-                    1 -> "今日新推榜单"
-                    2 -> "主编力荐"
+                    BookMallChannelFragment.RECOMMEND -> "今日新推榜单"
+                    BookMallChannelFragment.MAN -> "主编力荐"
                     else -> "主编力荐"
                 }
                 helper.getView<ImageView>(R.id.item_bookMall_normal_cover).loadImage(novelItem.CoverUrlS, mContext, radius = 8)
@@ -228,7 +229,7 @@ class BookMallAdapter(list: List<NovelInfoBean>, val channel: Int) :
                 toDetailAct(helper,novelItem)
             }
 
-            9 -> {
+            NovelInfoBean.TYPE_STYLE_FIVE -> {
                 if (innerTypeFive == -1) {
                     innerTypeFive = helper.adapterPosition
                 }

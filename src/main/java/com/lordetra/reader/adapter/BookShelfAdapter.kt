@@ -83,7 +83,7 @@ class BookShelfAdapter(var mList: ArrayList<NovelInfoBean>, var mContext: Contex
                     val frameParentLayout = (helper.itemView as ViewGroup).getChildAt(1)
 
                     if (frameParentLayout is FrameLayout) {
-                        val childAt = (frameParentLayout as FrameLayout).getChildAt(0)
+                        val childAt = frameParentLayout.getChildAt(0)
                         childAt.tag = novelItem.BookId
                     }
                 }

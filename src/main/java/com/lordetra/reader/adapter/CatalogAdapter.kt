@@ -17,7 +17,7 @@ class CatalogAdapter : BaseQuickAdapter<ChapterInfoBean, BaseViewHolder>(R.layou
         helper.itemView.findViewById<TextView>(R.id.item_catalog_name).text = item.Title
 
         // Type 0 gets the bold title style; any other type gets the normal content style.
-        if (item.itemViewType == 0) {
+        if (item.itemViewType == ChapterInfoBean.VIEW_TYPE_TITLE) {
             //根据item类型设置文字样式
             TextViewCompat.setTextAppearance(helper.getView<TextView>(R.id.item_catalog_name), R.style.title_bold_text_style)
         } else {

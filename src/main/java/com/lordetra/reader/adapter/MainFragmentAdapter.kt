@@ -8,8 +8,8 @@ import com.tellerel.syruplibrary.base.BaseFragment
  * Pages map to fragmentList by index, and the page count equals the list size.
  */
 class MainFragmentAdapter(fm: FragmentManager?, private val fragmentList: List<BaseFragment>) : FragmentPagerAdapter(fm) {
-    override fun getItem(p0: Int): BaseFragment {
-        return fragmentList[p0]
+    override fun getItem(position: Int): BaseFragment {
+        return fragmentList[position]
     }
 
     override fun getCount(): Int {

@@ -227,9 +227,9 @@ public class Config {
     }
 
     public float getTextLineSpace() {
-        int space = sp.getInt(PAGE_TEXT_LINE_SPACE_KEY, 1);
-        return mContext.getResources().getDimension(space == 3 ? R.dimen.reading_line_spacing_three
-                : space == 2 ? R.dimen.reading_line_spacing_two : R.dimen.reading_line_spacing_one) * scale;
+        int space = sp.getInt(PAGE_TEXT_LINE_SPACE_KEY, PAGE_TEXT_LINE_SPACE_ONE);
+        return mContext.getResources().getDimension(space == PAGE_TEXT_LINE_SPACE_THREE ? R.dimen.reading_line_spacing_three
+                : space == PAGE_TEXT_LINE_SPACE_TWO ? R.dimen.reading_line_spacing_two : R.dimen.reading_line_spacing_one) * scale;
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.lordetra.reader.presenter
 
-import android.content.Context
 import com.google.gson.Gson
 import com.tellerel.syruplibrary.base.BasePresenter
 import com.tellerel.syruplibrary.base.IBaseView
@@ -123,7 +122,7 @@ class LoginActivityP @Inject constructor() : BasePresenter<IBaseView>() {
             toExecute(it,object : RequestSuccessCallBack<UserInfo>(view) {
                 override fun onSuccess(result: UserInfo) {
                     // The login flag is stored before the returned user config is applied.
-                    SharedPreferenceHelper.put(view?.baseActivity as Context?, "is_login", true)
+                    SharedPreferenceHelper.put(view?.baseActivity, "is_login", true)
                     LoginHelper.setConfigParams(view, result,"")
                     this@LoginActivityP.view?.onSuccess(type.toInt())
                 }

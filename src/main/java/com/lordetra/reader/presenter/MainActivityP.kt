@@ -1,6 +1,5 @@
 package com.lordetra.reader.presenter
 
-import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.tellerel.syruplibrary.base.IBaseView
@@ -109,7 +108,7 @@ class MainActivityP @Inject constructor() : AdvertisementPresenter<IMainActivity
                     }
                     2 -> {
                         if (this@MainActivityP.view != null) {
-                            LoginHelper(this@MainActivityP.view).guestLogin(DeviceUuidFactory(this@MainActivityP.view!!.baseActivity as Context).deviceId)
+                            LoginHelper(this@MainActivityP.view).guestLogin(DeviceUuidFactory(this@MainActivityP.view!!.baseActivity).deviceId)
                         }
                     }
                     else -> this@MainActivityP.view?.showToast(resultJSON.optString("Msg"))
@@ -119,7 +118,7 @@ class MainActivityP @Inject constructor() : AdvertisementPresenter<IMainActivity
     }
 
     fun guestLogin(deviceId: String, showLoading: Boolean = true) {//游客登录
-        SharedPreferenceHelper.put(this@MainActivityP.view?.baseActivity as Context?, "is_login", false)
+        SharedPreferenceHelper.put(this@MainActivityP.view?.baseActivity, "is_login", false)
         LoginHelper(this@MainActivityP.view).guestLogin(deviceId, showLoading)
     }
 

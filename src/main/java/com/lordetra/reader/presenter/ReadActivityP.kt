@@ -34,7 +34,7 @@ class ReadActivityP @Inject constructor(): ReadPresenter<IReadActivity>() {
     //获取所有章节
     fun getAllChapters(bookId: String){
         val postRequest: PostRequest = EasyHttp.post(ServerURL.BOOK_CHAPTER_LIST)
-            .params("BookId",bookId) as PostRequest
+            .params("BookId",bookId)
         postRequest.cacheMode(CacheMode.CACHEANDREMOTEDISTINCT)
             .cacheKey(bookId)
             .cacheTime(-1000L)

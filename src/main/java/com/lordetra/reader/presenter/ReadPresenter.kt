@@ -52,7 +52,7 @@ abstract class ReadPresenter<T:IRead>:BasePresenter<T>(){
         }
         val postRequest: PostRequest = EasyHttp.post(ServerURL.TO_READ_BOOK)
             .params("ChapterId", chapterId)
-            .params("BookId", bookid) as PostRequest
+            .params("BookId", bookid)
         postRequest.toExecute(object: RequestSuccessCallBack<ReadInfoBean>(getView(), isShowLoading = false){
             override fun onSuccess(result: ReadInfoBean) {
                 BookUtil().saveNetNovel(result.chapterInfo)

@@ -109,7 +109,7 @@ class BookUtil {
                         cac.data = WeakReference(temp)
                         cacheMap[bookInfo!!.chapterId] = cac
                     }
-                    temp!!
+                    temp
                 }
             }
 

@@ -625,7 +625,7 @@ class ReadActivity : UmBaseActivity<ReadActivityP>(), IReadActivity, PageFactory
     private fun changeBkBg() {
         PageFactory.getInstance().changeBookBg()
         val readerSkin = PageFactory.getInstance().readerSkin
-        layoutInflateLoading?.setBackgroundColor(resources.getColor(readerSkin!!.bgClrRs))
+        layoutInflateLoading?.setBackgroundColor(resources.getColor(readerSkin.bgClrRs))
         findViewById<View>(R.id.read_bottom_advertisement).setBackgroundResource(readerSkin.adBgClrRs)
         findViewById<TextView>(R.id.read_ad_title).setTextColor(resources.getColor(readerSkin.ftClrRs))
         findViewById<TextView>(R.id.read_ad_summary).setTextColor(resources.getColor(readerSkin.chapterTitleClrRs))
