@@ -103,7 +103,7 @@ class MainActivityP @Inject constructor() : AdvertisementPresenter<IMainActivity
                 when (resultJSON.optInt("Code", -1)) {
                     0 -> {
                         val jsonType = object : TypeToken<ArrayList<NovelInfoBean>>() {}.type
-                        val data = Gson().fromJson<Any>(resultJSON.optString("Data"), jsonType) as ArrayList<NovelInfoBean>
+                        val data = Gson().fromJson<ArrayList<NovelInfoBean>>(resultJSON.optString("Data"), jsonType)
                         this@MainActivityP.view?.showBookshelfList(data, type, resultJSON.optBoolean("NoMore", false), bookId)
                     }
                     2 -> {

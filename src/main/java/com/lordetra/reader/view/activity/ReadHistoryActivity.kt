@@ -47,18 +47,18 @@ class ReadHistoryActivity : UmBaseActivity<ReadHistoryActivityP>(), IReadHistory
             // A ViewStub inflates once and its id no longer resolves afterwards, so the safe call
             // skips a second inflate on later empty results.
             findViewById<ViewStub>(R.id.read_history_error)?.inflate()
-            (findViewById<LinearLayout>(R.id.layout_net_error_parent)).visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.layout_net_error_parent).visibility = View.VISIBLE
             findViewById<TextView>(R.id.layout_net_error_action).setOnClickListener {
                 val action = UIAction("setFragment")
                 EventBus.getDefault().post(action)
                 openActivity(MainActivity::class.java)
             }
-            (findViewById<TextView>(R.id.layout_net_error_text)).text = getString(R.string.read_history_empty)
-            (findViewById<TextView>(R.id.layout_net_error_action)).text = getString(R.string.to_book_mall)
+            findViewById<TextView>(R.id.layout_net_error_text).text = getString(R.string.read_history_empty)
+            findViewById<TextView>(R.id.layout_net_error_action).text = getString(R.string.to_book_mall)
         } else {
             // Null until the stub has been inflated by an earlier empty result.
             if (findViewById<LinearLayout>(R.id.layout_net_error_parent) != null) {
-                (findViewById<LinearLayout>(R.id.layout_net_error_parent)).visibility = View.GONE
+                findViewById<LinearLayout>(R.id.layout_net_error_parent).visibility = View.GONE
             }
             // A new adapter on each refresh replaces the whole list.
             novelAdapter = BookReadHistoryAdapter(result)
