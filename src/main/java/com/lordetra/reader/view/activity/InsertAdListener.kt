@@ -50,7 +50,8 @@ class InsertAdListener(private val activity:ReadActivity): AdvertisingHelper.Nat
 
                     }
 
-                    // Shows and clicks increment counters on the same "ad", READ_INSERT_ID statistics entry.
+                    // Shows and clicks increment counters on the same "ad", READ_INSERT_ID statistics
+                    // entry.
                     override fun onAdShow(ad: TTNativeAd?) {
                         val map = StatisticsHelper.getPointStatisticsMap("ad", AdvertisingHelper.READ_INSERT_ID.toLong())
                         map!!.show_pv = map.show_pv + 1

@@ -187,7 +187,8 @@ class LauncherActivity : UmBaseActivity<MainActivityP>(), IMainActivity {
 
     fun onFinish() {
         // Clears every pending callback on mHandler, including the delayed
-        // getAdvertisementInfo(AdvertisingHelper.TYPE_LAUNCHER_AD) request, so it cannot fire after this screen has closed.
+        // getAdvertisementInfo(AdvertisingHelper.TYPE_LAUNCHER_AD) request, so it cannot fire after
+        // this screen has closed.
         mHandler.removeCallbacksAndMessages(null)
         if (fromBackground)
             close()
